@@ -1,0 +1,7 @@
+package com.callaren.da.models.memberprofilemodels;
+
+/**
+ * Has no fields or methods, so it carries only its type.
+ */
+public class MemberViewAllModel {
+}

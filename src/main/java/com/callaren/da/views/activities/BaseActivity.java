@@ -14,6 +14,7 @@ import com.droidnet.DroidListener;
 import com.droidnet.DroidNet;
 import com.callaren.da.R;
 import com.callaren.da.models.profileattributes.ProfileAttrModel;
+import com.callaren.da.models.profileattributes.ProfileAttributes;
 import com.callaren.da.repositories.ModelManager;
 import com.callaren.da.utils.Utils;
 import com.callaren.da.viewmodels.PAViewModel;
@@ -51,7 +52,7 @@ public class BaseActivity extends AppCompatActivity implements DroidListener {
                 .build());
 
         paViewModel = ViewModelProviders.of(this).get(PAViewModel.class);
-        ProfileAttrModel selectedProfileAttrModel = ModelManager.getInstance().getCacheManager().getProfileAttributeGlobal();
+        ProfileAttributes selectedProfileAttrModel = ModelManager.getInstance().getCacheManager().getProfileAttributeGlobal();
         // Profile attributes are fetched only when the cache is empty and a network is available.
         // Otherwise nothing is requested.
         if(selectedProfileAttrModel == null)

@@ -379,7 +379,7 @@ public class ChooseStepsActivity extends BaseActivity implements HashtagView.Tag
             }
         }, new HashtagView.DataSelector<Select>() {
             @Override
-            public boolean preSelect(Select item) {
+            public boolean select(Select item) {
                 // No chip starts out selected.
                 return false;
             }

@@ -40,15 +40,15 @@ public class ChooseStepsActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has another type, so a layout change
     // fails here, at bind time.
-    target.iv_cross = Utils.findRequiredViewAsType(source, R.id_2.iv_cross, "field 'iv_cross'", ImageView.class);
-    target.labProgressLayout = Utils.findRequiredViewAsType(source, R.id_2.labProgressLayout, "field 'labProgressLayout'", LabProgressLayout.class);
-    target.rv_options = Utils.findRequiredViewAsType(source, R.id_2.rv_options, "field 'rv_options'", RecyclerView.class);
-    target.tv_choosetitle = Utils.findRequiredViewAsType(source, R.id_2.tv_choosetitle, "field 'tv_choosetitle'", TextView.class);
-    target.nsc = Utils.findRequiredViewAsType(source, R.id_2.nsc, "field 'nsc'", NestedScrollView.class);
-    target.hashtags5 = Utils.findRequiredViewAsType(source, R.id_2.hashtags5, "field 'hashtags5'", HashtagView.class);
+    target.iv_cross = Utils.findRequiredViewAsType(source, R.id.iv_cross, "field 'iv_cross'", ImageView.class);
+    target.labProgressLayout = Utils.findRequiredViewAsType(source, R.id.labProgressLayout, "field 'labProgressLayout'", LabProgressLayout.class);
+    target.rv_options = Utils.findRequiredViewAsType(source, R.id.rv_options, "field 'rv_options'", RecyclerView.class);
+    target.tv_choosetitle = Utils.findRequiredViewAsType(source, R.id.tv_choosetitle, "field 'tv_choosetitle'", TextView.class);
+    target.nsc = Utils.findRequiredViewAsType(source, R.id.nsc, "field 'nsc'", NestedScrollView.class);
+    target.hashtags5 = Utils.findRequiredViewAsType(source, R.id.hashtags5, "field 'hashtags5'", HashtagView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.button_savetags, "field 'button_savetags' and method 'saveTags'");
-    target.button_savetags = Utils.castView(view, R.id_2.button_savetags, "field 'button_savetags'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_savetags, "field 'button_savetags' and method 'saveTags'");
+    target.button_savetags = Utils.castView(view, R.id.button_savetags, "field 'button_savetags'", Button.class);
     // Kept so unbind() can still detach the listener after the target's field is cleared.
     button_savetagsView = view;
     // Debounced, so a second tap that arrives before the first click is handled is dropped and
@@ -59,14 +59,14 @@ public class ChooseStepsActivity_ViewBinding implements Unbinder {
         target.saveTags();
       }
     });
-    target.tv_steps = Utils.findRequiredViewAsType(source, R.id_2.tv_steps, "field 'tv_steps'", TextView.class);
-    target.pb_bartags = Utils.findRequiredViewAsType(source, R.id_2.pb_bartags, "field 'pb_bartags'", ProgressBar.class);
-    target.iv_tick = Utils.findRequiredViewAsType(source, R.id_2.iv_tick, "field 'iv_tick'", ImageView.class);
-    target.icon_r = Utils.findRequiredViewAsType(source, R.id_2.icon_r, "field 'icon_r'", ImageView.class);
-    target.tv_skip = Utils.findRequiredViewAsType(source, R.id_2.tv_skip, "field 'tv_skip'", TextView.class);
-    target.tv_close = Utils.findRequiredViewAsType(source, R.id_2.tv_close, "field 'tv_close'", TextView.class);
-    target.bt_next = Utils.findRequiredViewAsType(source, R.id_2.bt_next, "field 'bt_next'", Button.class);
-    target.lay_info_show = Utils.findRequiredViewAsType(source, R.id_2.lay_info_show, "field 'lay_info_show'", RelativeLayout.class);
+    target.tv_steps = Utils.findRequiredViewAsType(source, R.id.tv_steps, "field 'tv_steps'", TextView.class);
+    target.pb_bartags = Utils.findRequiredViewAsType(source, R.id.pb_bartags, "field 'pb_bartags'", ProgressBar.class);
+    target.iv_tick = Utils.findRequiredViewAsType(source, R.id.iv_tick, "field 'iv_tick'", ImageView.class);
+    target.icon_r = Utils.findRequiredViewAsType(source, R.id.icon_r, "field 'icon_r'", ImageView.class);
+    target.tv_skip = Utils.findRequiredViewAsType(source, R.id.tv_skip, "field 'tv_skip'", TextView.class);
+    target.tv_close = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'tv_close'", TextView.class);
+    target.bt_next = Utils.findRequiredViewAsType(source, R.id.bt_next, "field 'bt_next'", Button.class);
+    target.lay_info_show = Utils.findRequiredViewAsType(source, R.id.lay_info_show, "field 'lay_info_show'", RelativeLayout.class);
   }
 
   @Override

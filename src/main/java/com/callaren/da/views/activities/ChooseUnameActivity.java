@@ -29,13 +29,13 @@ import java.util.HashMap;
  * Username entry step. A name the server accepts moves on to ChooseProfilePictureActivity.
  */
 public class ChooseUnameActivity extends BaseActivityBeforeMain implements TextView.OnEditorActionListener, TextWatcher {
-    @BindView(R.id_2.et_uname)
+    @BindView(R.id.et_uname)
     EditText et_uname;
-    @BindView(R.id_2.tv_required)
+    @BindView(R.id.tv_required)
     TextView tv_required;
-    @BindView(R.id_2.button_sendotp)
+    @BindView(R.id.button_sendotp)
     Button button_sendotp;
-    @BindView(R.id_2.tv_title)
+    @BindView(R.id.tv_title)
     TextView tv_title;
     private UserGetUpdateProfileViewModel updateProfileViewModel;
     private Context mContext;
@@ -65,7 +65,7 @@ public class ChooseUnameActivity extends BaseActivityBeforeMain implements TextV
      * Checks run in order: digits first, then the length of the trimmed text, which must be 3 to
      * 13 inclusive. Example: "ab1" fails on digits, "ab" fails on length, "abc" passes.
      */
-    @OnClick(R.id_2.button_sendotp)
+    @OnClick(R.id.button_sendotp)
     void validateUname() {
         Utils.enableTouch(ChooseUnameActivity.this);
         String uname = et_uname.getEditableText().toString();

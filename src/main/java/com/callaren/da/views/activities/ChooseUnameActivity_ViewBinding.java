@@ -27,12 +27,12 @@ public class ChooseUnameActivity_ViewBinding implements Unbinder {
   public ChooseUnameActivity_ViewBinding(final ChooseUnameActivity target, View source) {
     this.target = target;
 
-    target.et_uname = Utils.findRequiredViewAsType(source, R.id_2.et_uname, "field 'et_uname'", EditText.class);
-    target.tv_required = Utils.findRequiredViewAsType(source, R.id_2.tv_required, "field 'tv_required'", TextView.class);
-    target.tv_title = Utils.findRequiredViewAsType(source, R.id_2.tv_title, "field 'tv_title'", TextView.class);
+    target.et_uname = Utils.findRequiredViewAsType(source, R.id.et_uname, "field 'et_uname'", EditText.class);
+    target.tv_required = Utils.findRequiredViewAsType(source, R.id.tv_required, "field 'tv_required'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id_2.button_sendotp, "field 'button_sendotp' and method 'validateUname'");
-    target.button_sendotp = Utils.castView(view, R.id_2.button_sendotp, "field 'button_sendotp'", Button.class);
+    view = Utils.findRequiredView(source, R.id.button_sendotp, "field 'button_sendotp' and method 'validateUname'");
+    target.button_sendotp = Utils.castView(view, R.id.button_sendotp, "field 'button_sendotp'", Button.class);
     button_sendotpView = view;
     // Debounced, so a quick double tap calls validateUname() once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -76,11 +76,11 @@ public class ContactForPayment extends BaseActivity implements View.OnClickListe
     }
 
     private void init() {
-        sp_package =  findViewById(R.id_2.sp_package);
-        et_name =  findViewById(R.id_2.et_name);
-        et_number=  findViewById(R.id_2.et_number);
-        close=  findViewById(R.id_2.close);
-        submit = findViewById(R.id_2.submit);
+        sp_package =  findViewById(R.id.sp_package);
+        et_name =  findViewById(R.id.et_name);
+        et_number=  findViewById(R.id.et_number);
+        close=  findViewById(R.id.close);
+        submit = findViewById(R.id.submit);
         submit.setOnClickListener(this);
         close.setOnClickListener(this);
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
@@ -93,10 +93,10 @@ public class ContactForPayment extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id_2.close:
+            case R.id.close:
                 finish();
                 break;
-            case R.id_2.submit:
+            case R.id.submit:
                 submitToApp();
                 break;
         }

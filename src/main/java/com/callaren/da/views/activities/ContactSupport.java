@@ -37,12 +37,12 @@ public class ContactSupport extends BaseActivity implements View.OnClickListener
     }
 
     private void init() {
-        iv_close = findViewById(R.id_2.iv_close);
-        tv_error_subject = findViewById(R.id_2.tv_error_subject);
-        et_subject = findViewById(R.id_2.et_subject);
-        et_description = findViewById(R.id_2.et_description);
-        button_continue = findViewById(R.id_2.button_continue);
-        tv_error_desc = findViewById(R.id_2.tv_error_desc);
+        iv_close = findViewById(R.id.iv_close);
+        tv_error_subject = findViewById(R.id.tv_error_subject);
+        et_subject = findViewById(R.id.et_subject);
+        et_description = findViewById(R.id.et_description);
+        button_continue = findViewById(R.id.button_continue);
+        tv_error_desc = findViewById(R.id.tv_error_desc);
         iv_close.setOnClickListener(this);
         button_continue.setOnClickListener(this);
         et_subject.addTextChangedListener(this);
@@ -57,10 +57,10 @@ public class ContactSupport extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.iv_close:
+            case R.id.iv_close:
                 finish();
                 break;
-            case R.id_2.button_continue:
+            case R.id.button_continue:
                 sendValidate();
                 break;
         }

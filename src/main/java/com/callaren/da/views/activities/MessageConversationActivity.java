@@ -249,31 +249,31 @@ public class MessageConversationActivity extends BaseActivity implements View.On
         messageViewModel = ViewModelProviders.of(MessageConversationActivity.this).get(MessageViewModel.class);
         memberProfileViewModel = ViewModelProviders.of(MessageConversationActivity.this).get(MemberProfileViewModel.class);
         updateProfileViewModel = ViewModelProviders.of(MessageConversationActivity.this).get(UserGetUpdateProfileViewModel.class);
-        parent = findViewById(R.id_2.parent);
-        edit_text = findViewById(R.id_2.edit_text);
-        pick_emoji = findViewById(R.id_2.pick_emoji);
-        pick_chatmedia = findViewById(R.id_2.pick_chatmedia);
-        request_lay = findViewById(R.id_2.request_lay);
-        tv_title = findViewById(R.id_2.tv_title);
-        tv_default = findViewById(R.id_2.tv_default);
-        lay_media = findViewById(R.id_2.lay_media);
-        tv_delete = findViewById(R.id_2.tv_delete);
-        iv_member_image = findViewById(R.id_2.iv_member_image);
-        image_profile = findViewById(R.id_2.image_profile);
-        rvMessagesConversation = findViewById(R.id_2.rvMessagesConversation);
-        refresh_layout = findViewById(R.id_2.refresh_layout);
-        shimmer_view_container = findViewById(R.id_2.shimmer_view_container);
+        parent = findViewById(R.id.parent);
+        edit_text = findViewById(R.id.edit_text);
+        pick_emoji = findViewById(R.id.pick_emoji);
+        pick_chatmedia = findViewById(R.id.pick_chatmedia);
+        request_lay = findViewById(R.id.request_lay);
+        tv_title = findViewById(R.id.tv_title);
+        tv_default = findViewById(R.id.tv_default);
+        lay_media = findViewById(R.id.lay_media);
+        tv_delete = findViewById(R.id.tv_delete);
+        iv_member_image = findViewById(R.id.iv_member_image);
+        image_profile = findViewById(R.id.image_profile);
+        rvMessagesConversation = findViewById(R.id.rvMessagesConversation);
+        refresh_layout = findViewById(R.id.refresh_layout);
+        shimmer_view_container = findViewById(R.id.shimmer_view_container);
         edit_text.requestFocus();
-        lay_matched = findViewById(R.id_2.lay_matched);
-        tv_ifmatches = findViewById(R.id_2.tv_ifmatches);
-        image_button_back = findViewById(R.id_2.image_button_back);
-        view_top = findViewById(R.id_2.view_top);
-        iv_menu = findViewById(R.id_2.iv_menu);
-        iv_send = findViewById(R.id_2.iv_send);
-        lay_send = findViewById(R.id_2.lay_send);
-        iv_online = findViewById(R.id_2.iv_online);
-        text_username = findViewById(R.id_2.text_username);
-        pb_bar = findViewById(R.id_2.pb_bar);
+        lay_matched = findViewById(R.id.lay_matched);
+        tv_ifmatches = findViewById(R.id.tv_ifmatches);
+        image_button_back = findViewById(R.id.image_button_back);
+        view_top = findViewById(R.id.view_top);
+        iv_menu = findViewById(R.id.iv_menu);
+        iv_send = findViewById(R.id.iv_send);
+        lay_send = findViewById(R.id.lay_send);
+        iv_online = findViewById(R.id.iv_online);
+        text_username = findViewById(R.id.text_username);
+        pb_bar = findViewById(R.id.pb_bar);
         image_button_back.setOnClickListener(this);
         view_top.setOnClickListener(this);
         iv_send.setOnClickListener(this);
@@ -515,34 +515,34 @@ public class MessageConversationActivity extends BaseActivity implements View.On
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.view_top:
+            case R.id.view_top:
                 Intent intent = new Intent(mContext, MemberProfileViewActivity.class);
                 intent.putExtra("member_id", memberId);
                 startActivity(intent);
                 break;
-            case R.id_2.iv_menu:
+            case R.id.iv_menu:
                 showReportBlock(mContext);
                 break;
-            case R.id_2.image_button_back:
+            case R.id.image_button_back:
                 finish();
                 break;
-            case R.id_2.pick_chatmedia:
+            case R.id.pick_chatmedia:
                 if (checkSelfie())
                     initilization();
                 break;
-            case R.id_2.pick_emoji:
+            case R.id.pick_emoji:
                 dialogFragment.show(getSupportFragmentManager(), "giphy_dialog");
                 break;
-            case R.id_2.iv_send:
+            case R.id.iv_send:
                 if (checkSelfie()) {
                     sendMessageOk();
                 }
                 break;
-            case R.id_2.tv_default:
+            case R.id.tv_default:
                 Utils.showProgressDialog(mContext, true, "Allowing access...");
                 request("1");
                 break;
-            case R.id_2.tv_delete:
+            case R.id.tv_delete:
                 Utils.showProgressDialog(mContext, true, "Denying access...");
                 request("2");
                 break;
@@ -782,9 +782,9 @@ public class MessageConversationActivity extends BaseActivity implements View.On
         mDialog.setCancelable(false);
         mDialog.setContentView(R.layout.free_msg_adchoicedialog);
 
-        ImageView iv_back = mDialog.findViewById(R.id_2.iv_back);
-        RelativeLayout lay_premium = mDialog.findViewById(R.id_2.lay_premium);
-        RelativeLayout lay_show_ad = mDialog.findViewById(R.id_2.lay_show_ad);
+        ImageView iv_back = mDialog.findViewById(R.id.iv_back);
+        RelativeLayout lay_premium = mDialog.findViewById(R.id.lay_premium);
+        RelativeLayout lay_show_ad = mDialog.findViewById(R.id.lay_show_ad);
         if (!rewardedAd.isLoaded()) loadRewardedVideoAd();
         lay_show_ad.setOnClickListener(v -> {
             mDialog.dismiss();
@@ -816,12 +816,12 @@ public class MessageConversationActivity extends BaseActivity implements View.On
         mDialog.setCancelable(false);
         mDialog.setContentView(R.layout.limit_reched_dialog);
 
-        ImageView iv_back = mDialog.findViewById(R.id_2.iv_back);
-        RelativeLayout lay_premium = mDialog.findViewById(R.id_2.lay_premium);
-        RelativeLayout lay_premium_mobile = mDialog.findViewById(R.id_2.lay_premium_mobile);
-        TextView later = mDialog.findViewById(R.id_2.later);
-        TextView tv_free = mDialog.findViewById(R.id_2.tv_free);
-        TextView downGrading = mDialog.findViewById(R.id_2.textView17);
+        ImageView iv_back = mDialog.findViewById(R.id.iv_back);
+        RelativeLayout lay_premium = mDialog.findViewById(R.id.lay_premium);
+        RelativeLayout lay_premium_mobile = mDialog.findViewById(R.id.lay_premium_mobile);
+        TextView later = mDialog.findViewById(R.id.later);
+        TextView tv_free = mDialog.findViewById(R.id.tv_free);
+        TextView downGrading = mDialog.findViewById(R.id.textView17);
         downGrading.setText("Wants to message " + username + " without waiting for them to like you?");
         lay_premium_mobile.setVisibility(View.VISIBLE);
         tv_free.setOnClickListener(v -> Utils.showalert(mContext, "Free Features", mContext.getString(R.string.free_features)));
@@ -965,12 +965,12 @@ public class MessageConversationActivity extends BaseActivity implements View.On
         mDialogReport.setCanceledOnTouchOutside(false);
         mDialogReport.setCancelable(false);
         mDialogReport.setContentView(R.layout.report_block_screen);
-        ImageView iv_back = mDialogReport.findViewById(R.id_2.image_button_back);
-        TextView tv_maybelater = mDialogReport.findViewById(R.id_2.tv_maybelater);
-        Button button_report = mDialogReport.findViewById(R.id_2.button_report);
-        TextView tv_error = mDialogReport.findViewById(R.id_2.tv_error);
-        EditText et_desc = mDialogReport.findViewById(R.id_2.et_desc);
-        SwitchCompat sw_block = mDialogReport.findViewById(R.id_2.sw_block);
+        ImageView iv_back = mDialogReport.findViewById(R.id.image_button_back);
+        TextView tv_maybelater = mDialogReport.findViewById(R.id.tv_maybelater);
+        Button button_report = mDialogReport.findViewById(R.id.button_report);
+        TextView tv_error = mDialogReport.findViewById(R.id.tv_error);
+        EditText et_desc = mDialogReport.findViewById(R.id.et_desc);
+        SwitchCompat sw_block = mDialogReport.findViewById(R.id.sw_block);
         sw_block.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
                 memberProfileViewModel.reportBlockMember(false, memberId, null);
@@ -1017,7 +1017,7 @@ public class MessageConversationActivity extends BaseActivity implements View.On
                 mDialogReport.dismiss();
             }
         });
-        TextView tv_report = mDialogReport.findViewById(R.id_2.tv_report);
+        TextView tv_report = mDialogReport.findViewById(R.id.tv_report);
         tv_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1076,9 +1076,9 @@ public class MessageConversationActivity extends BaseActivity implements View.On
             BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
             View sheetView = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
             sheetView.setFitsSystemWindows(true);
-            TextView tv_topheading = sheetView.findViewById(R.id_2.tv_topheading);
+            TextView tv_topheading = sheetView.findViewById(R.id.tv_topheading);
             tv_topheading.setText(title);
-            RecyclerView lv_selectionchoice = sheetView.findViewById(R.id_2.lv_selectionchoice);
+            RecyclerView lv_selectionchoice = sheetView.findViewById(R.id.lv_selectionchoice);
             lv_selectionchoice.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(MessageConversationActivity.this, RecyclerView.VERTICAL, false);
             lv_selectionchoice.setLayoutManager(layoutManager);
@@ -1263,11 +1263,11 @@ public class MessageConversationActivity extends BaseActivity implements View.On
         mDialogInsta.setCanceledOnTouchOutside(false);
         mDialogInsta.setCancelable(false);
         mDialogInsta.setContentView(R.layout.insta_send_photo);
-        ImageView close = mDialogInsta.findViewById(R.id_2.close);
-        SimpleDraweeView image = mDialogInsta.findViewById(R.id_2.image);
-        RelativeLayout lay_send = mDialogInsta.findViewById(R.id_2.lay_send);
-        FrameLayout laydim = mDialogInsta.findViewById(R.id_2.layout_dim);
-        AVLoadingIndicatorView avi = mDialogInsta.findViewById(R.id_2.avi);
+        ImageView close = mDialogInsta.findViewById(R.id.close);
+        SimpleDraweeView image = mDialogInsta.findViewById(R.id.image);
+        RelativeLayout lay_send = mDialogInsta.findViewById(R.id.lay_send);
+        FrameLayout laydim = mDialogInsta.findViewById(R.id.layout_dim);
+        AVLoadingIndicatorView avi = mDialogInsta.findViewById(R.id.avi);
         image.setImageURI(finalUriSentImage);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1320,9 +1320,9 @@ public class MessageConversationActivity extends BaseActivity implements View.On
         mDialogInsta.setCanceledOnTouchOutside(false);
         mDialogInsta.setCancelable(false);
         mDialogInsta.setContentView(R.layout.show_photo_view);
-        ImageView close = mDialogInsta.findViewById(R.id_2.close);
-        TextView tv_close = mDialogInsta.findViewById(R.id_2.tv_close);
-        SimpleDraweeView image = mDialogInsta.findViewById(R.id_2.image);
+        ImageView close = mDialogInsta.findViewById(R.id.close);
+        TextView tv_close = mDialogInsta.findViewById(R.id.tv_close);
+        SimpleDraweeView image = mDialogInsta.findViewById(R.id.image);
         if (type.equalsIgnoreCase("Uri"))
             image.setImageURI(Uri.parse(uri));
         else {

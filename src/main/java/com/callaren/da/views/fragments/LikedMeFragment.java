@@ -76,18 +76,18 @@ public class LikedMeFragment extends Fragment implements View.OnClickListener, S
     private void init(View rootView) {
         matchesViewModel = ViewModelProviders.of(this).get(MatchesViewModel.class);
         items = new ArrayList<>();
-        lay_empty = rootView.findViewById(R.id_2.lay_empty);
-        shimmer_view_container = rootView.findViewById(R.id_2.shimmer_view_container);
-        tv_seewho = rootView.findViewById(R.id_2.tv_seewho);
-        lay_seeWho = rootView.findViewById(R.id_2.lay_seeWho);
-        tv_title = rootView.findViewById(R.id_2.tv_title_empty);
-        lay_refresh = rootView.findViewById(R.id_2.lay_refresh);
-        tv_desc = rootView.findViewById(R.id_2.tv_desc);
-        pb_bar = rootView.findViewById(R.id_2.pb_bar);
-        iv_icon_empty = rootView.findViewById(R.id_2.iv_icon_empty);
-        bt_browse = rootView.findViewById(R.id_2.bt_browsing);
+        lay_empty = rootView.findViewById(R.id.lay_empty);
+        shimmer_view_container = rootView.findViewById(R.id.shimmer_view_container);
+        tv_seewho = rootView.findViewById(R.id.tv_seewho);
+        lay_seeWho = rootView.findViewById(R.id.lay_seeWho);
+        tv_title = rootView.findViewById(R.id.tv_title_empty);
+        lay_refresh = rootView.findViewById(R.id.lay_refresh);
+        tv_desc = rootView.findViewById(R.id.tv_desc);
+        pb_bar = rootView.findViewById(R.id.pb_bar);
+        iv_icon_empty = rootView.findViewById(R.id.iv_icon_empty);
+        bt_browse = rootView.findViewById(R.id.bt_browsing);
         bt_browse.setOnClickListener(this);
-        rv_winks_all = rootView.findViewById(R.id_2.rv_winks_all);
+        rv_winks_all = rootView.findViewById(R.id.rv_winks_all);
         lLayout = new GridLayoutManager(getActivity(), 2);
         rv_winks_all.setHasFixedSize(true);
         rv_winks_all.setLayoutManager(lLayout);
@@ -315,10 +315,10 @@ public class LikedMeFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.bt_browsing:
+            case R.id.bt_browsing:
                 ((MainActivity) getActivity()).onFragTransact("search");
                 break;
-            case R.id_2.lay_seeWho:
+            case R.id.lay_seeWho:
                 Intent intent = new Intent(mContext, UpgradeActivity.class);
                 intent.putExtra("posi",0);
                 mContext.startActivity(intent);

@@ -333,14 +333,14 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_selection_userprofile);
-        TextView textView = dialog.findViewById(R.id_2.tv_topheading);
+        TextView textView = dialog.findViewById(R.id.tv_topheading);
         textView.setText(text);
-        RecyclerView recyclerView = dialog.findViewById(R.id_2.lv_selectionchoice);
+        RecyclerView recyclerView = dialog.findViewById(R.id.lv_selectionchoice);
         recyclerView.setVisibility(View.GONE);
-        RelativeLayout lay_tags = dialog.findViewById(R.id_2.lay_tags);
+        RelativeLayout lay_tags = dialog.findViewById(R.id.lay_tags);
         lay_tags.setVisibility(View.VISIBLE);
-        HashtagView hashtagView = dialog.findViewById(R.id_2.hashtags5);
-        TextView btn_next = dialog.findViewById(R.id_2.button_savetags);
+        HashtagView hashtagView = dialog.findViewById(R.id.hashtags5);
+        TextView btn_next = dialog.findViewById(R.id.button_savetags);
         btn_next.setVisibility(View.VISIBLE);
         setTagsInsideOptionsInt(dialog, hashtagView, btn_next);
         dialog.show();
@@ -422,30 +422,30 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
     private void init(View view) {
         matchesViewModel = ViewModelProviders.of(this).get(MatchesViewModel.class);
         updateProfileViewModel = ViewModelProviders.of(this).get(UserGetUpdateProfileViewModel.class);
-        card_stack_view = view.findViewById(R.id_2.card_stack_view);
-        content_loading = view.findViewById(R.id_2.content_loading);
-        tv_title = view.findViewById(R.id_2.tv_title);
+        card_stack_view = view.findViewById(R.id.card_stack_view);
+        content_loading = view.findViewById(R.id.content_loading);
+        tv_title = view.findViewById(R.id.tv_title);
         Typeface fontyt = Typeface.createFromAsset(view.getContext().getAssets(), "fonts/Righteous-Regular.ttf");
         tv_title.setTypeface(fontyt);
-        tv_label = view.findViewById(R.id_2.tv_label);
-        tv_desc = view.findViewById(R.id_2.tv_desc);
-        tv_filter = view.findViewById(R.id_2.tv_filter);
-        lay_rewind = view.findViewById(R.id_2.lay_rewind);
-        ivv_lb = view.findViewById(R.id_2.ivv_lb);
-        bt_browse = view.findViewById(R.id_2.bt_browse);
-        lay_filter = view.findViewById(R.id_2.lay_filter);
-        iv_close = view.findViewById(R.id_2.iv_close);
-        iv_tick = view.findViewById(R.id_2.iv_tick);
-        rangeSeekbar3 = view.findViewById(R.id_2.rangeSeekBar);
-        segmentedButtonGroup = view.findViewById(R.id_2.segmentedButtonGroup);
-        lay_menu = view.findViewById(R.id_2.lay_menu);
-        tv_maxvalue = view.findViewById(R.id_2.tv_maxvalue);
-        tv_minvalue = view.findViewById(R.id_2.tv_minvalue);
-        fluidSliderDist = view.findViewById(R.id_2.fluidSlider);
-        lay_noresullts = view.findViewById(R.id_2.lay_noresullts);
-        lay_locenable = view.findViewById(R.id_2.lay_locenable);
-        bt_allowloc = view.findViewById(R.id_2.bt_allowloc);
-        centerImage = view.findViewById(R.id_2.centerImage);
+        tv_label = view.findViewById(R.id.tv_label);
+        tv_desc = view.findViewById(R.id.tv_desc);
+        tv_filter = view.findViewById(R.id.tv_filter);
+        lay_rewind = view.findViewById(R.id.lay_rewind);
+        ivv_lb = view.findViewById(R.id.ivv_lb);
+        bt_browse = view.findViewById(R.id.bt_browse);
+        lay_filter = view.findViewById(R.id.lay_filter);
+        iv_close = view.findViewById(R.id.iv_close);
+        iv_tick = view.findViewById(R.id.iv_tick);
+        rangeSeekbar3 = view.findViewById(R.id.rangeSeekBar);
+        segmentedButtonGroup = view.findViewById(R.id.segmentedButtonGroup);
+        lay_menu = view.findViewById(R.id.lay_menu);
+        tv_maxvalue = view.findViewById(R.id.tv_maxvalue);
+        tv_minvalue = view.findViewById(R.id.tv_minvalue);
+        fluidSliderDist = view.findViewById(R.id.fluidSlider);
+        lay_noresullts = view.findViewById(R.id.lay_noresullts);
+        lay_locenable = view.findViewById(R.id.lay_locenable);
+        bt_allowloc = view.findViewById(R.id.bt_allowloc);
+        centerImage = view.findViewById(R.id.centerImage);
         fluidSliderDist.setDuration(1000);
         tv_title.setText(Html.fromHtml("Love" + "<font color='#888888'>book</font>"));
         lay_rewind.setOnClickListener(this);
@@ -717,7 +717,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
      * The filter panel starts hidden and slides in from the top.
      */
     private void slideDownFilter() {
-        RelativeLayout slideView = rootView.findViewById(R.id_2.slideView_two);
+        RelativeLayout slideView = rootView.findViewById(R.id.slideView_two);
         slideDown = new SlideUpBuilder(slideView)
                 .withListeners(new SlideUp.Listener.Events() {
                     @Override
@@ -746,7 +746,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
         dialog.setCanceledOnTouchOutside(true);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.item_onetimeshow);
-        AppCompatButton button_action = dialog.findViewById(R.id_2.bt_lovebook);
+        AppCompatButton button_action = dialog.findViewById(R.id.bt_lovebook);
         button_action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -770,11 +770,11 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.screen_tutorial);
-        ImageView iv_icon = dialog.findViewById(R.id_2.iv_icon);
-        TextView tv_title = dialog.findViewById(R.id_2.tv_title);
-        TextView tv_desc = dialog.findViewById(R.id_2.tv_desc);
-        TextView button_action = dialog.findViewById(R.id_2.button_action);
-        TextView tv_later = dialog.findViewById(R.id_2.later);
+        ImageView iv_icon = dialog.findViewById(R.id.iv_icon);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_desc = dialog.findViewById(R.id.tv_desc);
+        TextView button_action = dialog.findViewById(R.id.button_action);
+        TextView tv_later = dialog.findViewById(R.id.later);
         tv_later.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -822,23 +822,23 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
         mDialogRewind.setCanceledOnTouchOutside(false);
         mDialogRewind.setCancelable(false);
         mDialogRewind.setContentView(R.layout.submit_to_review_dialog_new);
-        Button button_action = mDialogRewind.findViewById(R.id_2.button_action);
-        TextView button_refresh = mDialogRewind.findViewById(R.id_2.button_refresh);
-        TextView tv_heading = mDialogRewind.findViewById(R.id_2.tv_heading);
-        ImageView ic_status = mDialogRewind.findViewById(R.id_2.ic_status);
-        TextView tv_description = mDialogRewind.findViewById(R.id_2.tv_description);
-        TextView tv_stepsreq = mDialogRewind.findViewById(R.id_2.tv_stepsreq);
-        RelativeLayout lay_review = mDialogRewind.findViewById(R.id_2.lay_review);
-        RoundedImageView iv_avatar = mDialogRewind.findViewById(R.id_2.iv_avatar);
-        LinearLayout lay_mandatory_steps = mDialogRewind.findViewById(R.id_2.lay_mandatory_steps);
-        ImageView iv_steps1 = mDialogRewind.findViewById(R.id_2.iv_genderage);
-        ImageView iv_steps2 = mDialogRewind.findViewById(R.id_2.iv_uname_status);
-        ImageView iv_steps3 = mDialogRewind.findViewById(R.id_2.iv_photo_status);
-        ImageView iv_steps4 = mDialogRewind.findViewById(R.id_2.iv_about_status);
-        TextView tv_step1 = mDialogRewind.findViewById(R.id_2.tv_genderage_status);
-        TextView tv_step2 = mDialogRewind.findViewById(R.id_2.tv_uname_status);
-        TextView tv_step3 = mDialogRewind.findViewById(R.id_2.tv_photo_status);
-        TextView tv_step4 = mDialogRewind.findViewById(R.id_2.tv_about_status);
+        Button button_action = mDialogRewind.findViewById(R.id.button_action);
+        TextView button_refresh = mDialogRewind.findViewById(R.id.button_refresh);
+        TextView tv_heading = mDialogRewind.findViewById(R.id.tv_heading);
+        ImageView ic_status = mDialogRewind.findViewById(R.id.ic_status);
+        TextView tv_description = mDialogRewind.findViewById(R.id.tv_description);
+        TextView tv_stepsreq = mDialogRewind.findViewById(R.id.tv_stepsreq);
+        RelativeLayout lay_review = mDialogRewind.findViewById(R.id.lay_review);
+        RoundedImageView iv_avatar = mDialogRewind.findViewById(R.id.iv_avatar);
+        LinearLayout lay_mandatory_steps = mDialogRewind.findViewById(R.id.lay_mandatory_steps);
+        ImageView iv_steps1 = mDialogRewind.findViewById(R.id.iv_genderage);
+        ImageView iv_steps2 = mDialogRewind.findViewById(R.id.iv_uname_status);
+        ImageView iv_steps3 = mDialogRewind.findViewById(R.id.iv_photo_status);
+        ImageView iv_steps4 = mDialogRewind.findViewById(R.id.iv_about_status);
+        TextView tv_step1 = mDialogRewind.findViewById(R.id.tv_genderage_status);
+        TextView tv_step2 = mDialogRewind.findViewById(R.id.tv_uname_status);
+        TextView tv_step3 = mDialogRewind.findViewById(R.id.tv_photo_status);
+        TextView tv_step4 = mDialogRewind.findViewById(R.id.tv_about_status);
         ProfileCompletionStepsData profileCompletionStepsData = ModelManager.getInstance().getCacheManager().getProfileCompletionSteps();
         if (profileCompletionStepsData != null) {
             if (!Utils.isEmpty(userMetaData.getGender()) && (profileCompletionStepsData.getAge() == 1 && profileCompletionStepsData.getAvatar() == 1 && profileCompletionStepsData.getUsername() == 1 && profileCompletionStepsData.getAbout() == 1)) {
@@ -1048,7 +1048,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.lay_rewind:
+            case R.id.lay_rewind:
                 if (isLeftSwipedLast && swipeDone) {
                     card_stack_view.rewind();
                     swipeDone = false;
@@ -1057,11 +1057,11 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
                     Utils.showalert(mContext, "Rewind", "This can only undo one last left swipe.", R.drawable.rewind_swipe);
                 }
                 break;
-            case R.id_2.bt_allowloc:
+            case R.id.bt_allowloc:
                 operateLoc();
                 break;
-            case R.id_2.lay_filter:
-            case R.id_2.bt_browse:
+            case R.id.lay_filter:
+            case R.id.bt_browse:
                 if (!checkPermissionLocationPermission()) {
                     requestPermissionLocation();
                     Utils.showalert(mContext, "Why location?", "Location is important to find you best matches nearby.", R.drawable.location_icon);
@@ -1072,12 +1072,12 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
                     card_stack_view.setAlpha(0.2f);
                 }
                 break;
-            case R.id_2.iv_close:
+            case R.id.iv_close:
                 slideDown.hide();
                 card_stack_view.setAlpha(1f);
                 content_loading.setAlpha(1f);
                 break;
-            case R.id_2.iv_tick:
+            case R.id.iv_tick:
                 page = 1;
                 // Ages are taken from the text views that the seekbar listener keeps in step, so
                 // both must stay in sync.
@@ -1090,7 +1090,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
                 card_stack_view.setAlpha(1f);
                 callWeb();
                 break;
-            case R.id_2.lay_menu:
+            case R.id.lay_menu:
                 startActivity(new Intent(mContext, MenuActivity.class));
                 break;
         }

@@ -33,7 +33,7 @@ import com.callaren.da.retrofit.Constant;
 import com.callaren.da.utils.Utils;
 import com.callaren.da.views.activities.ContactForPayment;
 import com.callaren.da.views.activities.ContactSupport;
-import com.callaren.da.views.activities.EditProfileActivity;
+import com.callaren.da.views.activities.EditProfileActivityNew;
 import com.callaren.da.views.activities.SettingsActivity;
 import com.callaren.da.views.activities.UpgradeActivity;
 import com.callaren.da.views.activities.WebViewActivity;
@@ -177,7 +177,7 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
             case R.id.iv_profilepicture:
             case R.id.tv_editprofile:
 
-                startActivity(new Intent(mContext, EditProfileActivity.class));
+                startActivity(new Intent(mContext, EditProfileActivityNew.class));
                 break;
 
 

@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the Google Play Billing library's SkuDetailsParams: the SKU type and ids that the
+ * stand-in BillingClient lists.
+ */
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SkuDetailsParams {
+    final String type;
+    final List<String> skus;
+
+    private SkuDetailsParams(String type, List<String> skus) {
+        this.type = type;
+        this.skus = skus;
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private String type;
+        private List<String> skus;
+
+        private Builder() {
+        }
+
+        public Builder setType(String type) {
+            this.type = type;
+            return this;
+        }
+
+        public Builder setSkusList(List<String> skus) {
+            this.skus = new ArrayList<>(skus);
+            return this;
+        }
+
+        public SkuDetailsParams build() {
+            return new SkuDetailsParams(type, skus);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+/*
+ * Stand-in for the unserved CardStackView library's swipe animation setting: the direction,
+ * duration (ms) and interpolator of a swipe made in code with CardStackView.swipe().
+ */
+package com.yuyakaido.android.cardstackview;
+
+import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Interpolator;
+
+public class SwipeAnimationSetting {
+    final Direction direction;
+    final int duration;
+    final Interpolator interpolator;
+
+    private SwipeAnimationSetting(Direction direction, int duration, Interpolator interpolator) {
+        this.direction = direction;
+        this.duration = duration;
+        this.interpolator = interpolator;
+    }
+
+    public static class Builder {
+        private Direction direction = Direction.Right;
+        private int duration = 200;
+        private Interpolator interpolator = new AccelerateInterpolator();
+
+        public Builder setDirection(Direction direction) {
+            this.direction = direction;
+            return this;
+        }
+
+        public Builder setDuration(int duration) {
+            this.duration = duration;
+            return this;
+        }
+
+        public Builder setInterpolator(Interpolator interpolator) {
+            this.interpolator = interpolator;
+            return this;
+        }
+
+        public SwipeAnimationSetting build() {
+            return new SwipeAnimationSetting(direction, duration, interpolator);
+        }
+    }
+}

@@ -161,7 +161,8 @@ final class Backend {
     private final Map<Integer, Post> posts = new LinkedHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private int nextId = 1;
+    /** user ids count apart, so the first members are 1, 2, ..; everything else shares nextId */
+    private int nextUserId = 1, nextId = 1;
 
     Backend(JsonObject data, Path files) {
         this.data = data;
@@ -303,7 +304,7 @@ final class Backend {
         if (empty(to) || (channel.equals("mail") && !to.contains("@"))) {
             throw new Fail(422, "The " + field.replace('_', ' ') + " field is required.");
         }
-        String code = String.format("%04d", random.nextInt(10_000));
+        String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(codeKey(to), code);
         // Stands in for the SMS / mail gateway, which can't be had: the code goes to the log, and
         // tests read it with StubServer.lastCode.
@@ -351,7 +352,7 @@ final class Backend {
         boolean created = u == null;
         if (created) {
             u = new User();
-            u.id = nextId++;
+            u.id = nextUserId++;
             u.created = now();
             if (!empty(r.str("fb_token"))) {
                 u.fbToken = r.str("fb_token");
@@ -433,13 +434,6 @@ final class Backend {
     private Object deviceToken(Req r) {
         r.user.deviceToken = r.str("mobile_token");
         return ok(r, "Device token saved.", null);
-    }
-
-    void setPremium(int userId, boolean premium) {
-        User u = users.get(userId);
-        if (u != null) {
-            u.premiumUntil = premium ? now() + 30 * DAY_MS : 0;
-        }
     }
 
     // ---------------------------------------------------------------- attributes and own profile
@@ -831,8 +825,10 @@ final class Backend {
     }
 
     private Map<String, Object> meta(Req r, User u) {
-        long likedMe = likes.entrySet().stream().filter(e -> e.getKey().endsWith(":" + u.id) && e.getValue()[0] == 1 && e.getValue()[1] > u.likesSeen).count();
-        long viewedMe = visits.entrySet().stream().filter(e -> e.getKey().endsWith(":" + u.id) && e.getValue() > u.visitsSeen).count();
+        // New since the user last opened the liked-me / visitors list, from members the user can see.
+        Predicate<String> from = k -> k.endsWith(":" + u.id) && !users.get(intOf(k.split(":")[0], 0)).deleted && !hidden(u, users.get(intOf(k.split(":")[0], 0)));
+        long likedMe = likes.entrySet().stream().filter(e -> from.test(e.getKey()) && e.getValue()[0] == 1 && e.getValue()[1] > u.likesSeen).count();
+        long viewedMe = visits.entrySet().stream().filter(e -> from.test(e.getKey()) && e.getValue() > u.visitsSeen).count();
         return m("id", u.id, "username", u.username, "updated_username", u.newUsername,
                 "phone_number", u.phone == null || !u.phone.matches("\\d{1,18}") ? null : Long.parseLong(u.phone),
                 "country_code", u.countryCode == null ? "" : "+" + u.countryCode, "email", u.email == null ? "" : u.email,
@@ -1034,7 +1030,6 @@ final class Backend {
             }
         }
         List<User> list = active(u -> u != me && approved(u) == 1 && !hidden(me, u) && !hidden(u, me)
-                && !(swipeDeck && likes.containsKey(key(me.id, u.id)))
                 && (wantedLabel == null || wantedLabel.equalsIgnoreCase("both") || wanted.equals(u.attrs.get("gender")))
                 && (minLabel == null || age(u) != null && age(u) >= intOf(minLabel, 0))
                 && (maxLabel == null || age(u) != null && age(u) <= intOf(maxLabel, 200))
@@ -1055,7 +1050,10 @@ final class Backend {
             order = Comparator.comparing((User u) -> u.boostUntil > now() ? 0 : 1).thenComparing(byDistance);
         }
         list.sort(order);
-        return ok(r, "Profiles.", m("profiles", page(list, r).stream().map(u -> card(r, u, fromLat, fromLng)).toList()));
+        // The deck pages over all fitting members (the app asks for the next page when a page is
+        // swiped through) and leaves out of each page those the user already liked or passed.
+        return ok(r, "Profiles.", m("profiles", page(list, r).stream().filter(u -> !(swipeDeck && likes.containsKey(key(me.id, u.id))))
+                .map(u -> card(r, u, fromLat, fromLng)).toList()));
     }
 
     private Object myMatches(Req r) {
@@ -1337,7 +1335,8 @@ final class Backend {
                         "share_count", 0, "post_status", p.status),
                 "media", p.media.stream().map(x -> m("media_type", x[0], "media_url", url(r, x[1]), "video_input_type", x[2])).toList(),
                 "author", p.admin ? null : author(r, users.get(p.author)),
-                "likes", likers.stream().limit(5).map(u -> m("id", u.id, "avatar_image", u.avatar == null ? "" : url(r, u.avatar.file))).toList());
+                // A liker without a photo has no avatar_image (the app loads each one it is given).
+                "likes", likers.stream().limit(5).map(u -> m("id", u.id, "avatar_image", u.avatar == null ? null : url(r, u.avatar.file))).toList());
     }
 
     private boolean canSee(Req r, Post p) {

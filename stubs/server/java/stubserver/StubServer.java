@@ -1,6 +1,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -38,10 +39,11 @@ import java.util.regex.Pattern;
  * Tests: StubServer s = StubServer.start(0); ... s.baseUrl() ... s.stop();
  */
 public class StubServer {
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final Pattern FILE_NAME = Pattern.compile("[A-Za-z0-9._-]+");
 
     private final HttpServer http;
+    private final RequestLineFix front;
     private final ExecutorService executor;
     private final Backend backend;
 
@@ -49,7 +51,7 @@ public class StubServer {
         Path files = Paths.get(System.getProperty("stub.files", "target/stub-files"));
         Files.createDirectories(files);
         backend = new Backend(loadData(), files);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -58,6 +60,7 @@ public class StubServer {
         http.setExecutor(executor);
         http.createContext("/", this::handle);
         http.start();
+        front = new RequestLineFix(port, http.getAddress().getPort());
         System.out.println("[stub] backend listening on " + baseUrl());
     }
 
@@ -77,11 +80,15 @@ public class StubServer {
 
     public void stop() {
         http.stop(0);
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         executor.shutdownNow();
     }
 
     public int port() {
-        return http.getAddress().getPort();
+        return front.port();
     }
 
     /** The value for Constant.BASE_URL, e.g. "http://127.0.0.1:8099/api/". */
@@ -125,13 +132,6 @@ public class StubServer {
     public Integer userIdByToken(String token) {
         synchronized (backend) {
             return backend.tokens.get(token.startsWith("Bearer ") ? token.substring(7) : token);
-        }
-    }
-
-    /** Back-office grant or removal of premium (30 days); the app's purchase call never grants it. */
-    public void setPremium(int userId, boolean premium) {
-        synchronized (backend) {
-            backend.setPremium(userId, premium);
         }
     }
 

@@ -12,7 +12,8 @@ import android.text.InputType;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.List;
 
 public class OtpView extends EditText {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
@@ -34,16 +35,18 @@ public class OtpView extends EditText {
         if (attrs == null || attrs.getAttributeValue(ANDROID_NS, "inputType") == null) {
             setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        InputFilter[] filters = getFilters();
-        for (InputFilter filter : filters) {
-            if (filter instanceof InputFilter.LengthFilter) {
-                itemCount = ((InputFilter.LengthFilter) filter).getMax();
-                return;
+        if (attrs != null) {
+            itemCount = attrs.getAttributeIntValue(ANDROID_NS, "maxLength", DEFAULT_ITEM_COUNT);
+        }
+        // The item count replaces any other length limit (newer platforms set one by default).
+        List<InputFilter> filters = new ArrayList<>();
+        for (InputFilter filter : getFilters()) {
+            if (!(filter instanceof InputFilter.LengthFilter)) {
+                filters.add(filter);
             }
         }
-        InputFilter[] withLength = Arrays.copyOf(filters, filters.length + 1);
-        withLength[filters.length] = new InputFilter.LengthFilter(itemCount);
-        setFilters(withLength);
+        filters.add(new InputFilter.LengthFilter(itemCount));
+        setFilters(filters.toArray(new InputFilter[0]));
     }
 
     public void setOtpCompletionListener(OnOtpCompletionListener otpCompletionListener) {

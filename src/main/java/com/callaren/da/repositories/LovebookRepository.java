@@ -42,17 +42,6 @@ public class LovebookRepository {
     private static final String TAG = "LovebookRepository";
 
     /**
-     * Multipart parts built by addPost. They are fields, not locals, so they keep their value
-     * between addPost calls, and the non-null checks that choose the endpoint read these fields.
-     */
-    Part bodyImage1;
-    Part bodyImage2;
-
-    RequestBody requestFile1;
-    RequestBody requestFile2;
-    RequestBody requestFile3;
-
-    /**
      * Pages accumulate in these lists. A call with the first-time flag set replaces the list, and
      * later calls append to it. For example, a first call returning 10 posts leaves 10 entries,
      * and a following call returning 10 more leaves 20. The whole accumulated list is handed to
@@ -80,13 +69,15 @@ public class LovebookRepository {
 
     /**
      * The endpoint overload depends on which image parts are set. With both parts it sends two
-     * images, with only the first it sends one, and with neither it sends only the text fields in
+     * images, with only one it sends that one, and with neither it sends only the text fields in
      * map. Part names are "image1" and "image2". The outcome is posted as "success" or "error".
      * The other methods post "failure" instead, so observers have to match the string used by the
      * method they call.
      */
     public LiveData<String> addPost(HashMap<String, RequestBody> map, File file1, File file2) {
         MutableLiveData<String> data = new MutableLiveData<>();
+        Part bodyImage1 = null, bodyImage2 = null;
+        RequestBody requestFile1 = null, requestFile2 = null;
         if (file1 != null) {
             requestFile1 = RequestBody.create(MediaType.parse("image/*"), file1);
             bodyImage1 = Part.createFormData("image1", file1.getName(), requestFile1);
@@ -98,8 +89,8 @@ public class LovebookRepository {
         Call<String> call = null;
         if (requestFile1 != null && requestFile2 != null) {
             call = apiInterface.addPost(bodyImage1, bodyImage2, map);
-        } else if (requestFile1 != null && requestFile2 == null) {
-            call = apiInterface.addPost(bodyImage1, map);
+        } else if (requestFile1 != null || requestFile2 != null) {
+            call = apiInterface.addPost(requestFile1 != null ? bodyImage1 : bodyImage2, map);
         } else if (requestFile1 == null && requestFile2 == null) {
             call = apiInterface.addPost(map);
         }
@@ -135,6 +126,8 @@ public class LovebookRepository {
      */
     public LiveData<String> addPost(HashMap<String, RequestBody> map, File file1, File file2, File file3) {
         MutableLiveData<String> data = new MutableLiveData<>();
+        Part bodyImage1 = null, bodyImage2 = null;
+        RequestBody requestFile1 = null, requestFile2 = null;
         if (file1 != null) {
             requestFile1 = RequestBody.create(MediaType.parse("image/*"), file1);
             bodyImage1 = Part.createFormData("image1", file1.getName(), requestFile1);
@@ -146,8 +139,8 @@ public class LovebookRepository {
         Call<String> call = null;
         if (requestFile1 != null && requestFile2 != null) {
             call = apiInterface.addPost(bodyImage1, bodyImage2, map);
-        } else if (requestFile1 != null && requestFile2 == null) {
-            call = apiInterface.addPost(bodyImage1, map);
+        } else if (requestFile1 != null || requestFile2 != null) {
+            call = apiInterface.addPost(requestFile1 != null ? bodyImage1 : bodyImage2, map);
         } else if (requestFile1 == null && requestFile2 == null) {
             call = apiInterface.addPost(map);
         }

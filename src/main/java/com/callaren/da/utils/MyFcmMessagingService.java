@@ -49,7 +49,7 @@ public class MyFcmMessagingService extends FirebaseMessagingService {
     String title="";
     String description="";
     String url="";
-    String is_premium="1";
+    String is_premium="0";
     String user_gender="female";
     String post_id="";
     private Context mContext;

@@ -180,9 +180,7 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         dx = canScrollHorizontal ? x : 0;
         dy = canScrollVertical ? y : 0;
         applyOffsets();
-        if (dx != 0 || dy != 0) {
-            reportDragging();
-        }
+        reportDragging();
     }
 
     /** Ends a drag: a swipe when far enough in an allowed direction, else a cancel. */
@@ -288,6 +286,9 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
     }
 
     private void reportDragging() {
+        if (dx == 0 && dy == 0) {
+            return;
+        }
         float ratio = Math.min(1f, dragRatio() / swipeThreshold);
         listener.onCardDragging(dragDirection(), overlayInterpolator.getInterpolation(ratio));
     }

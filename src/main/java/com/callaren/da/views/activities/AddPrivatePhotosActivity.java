@@ -75,6 +75,7 @@ public class AddPrivatePhotosActivity extends BaseActivity implements BSImagePic
      * false on the first downward scroll.
      */
     boolean isLoading,isFirst=true;
+    int page = 1;
 
     private Context mContext;
     /**
@@ -454,7 +455,14 @@ public class AddPrivatePhotosActivity extends BaseActivity implements BSImagePic
                         if (!isLoading)
                             if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
                                 isLoading = true;
-                               callWeb();
+                                int before = listSearchAccess.size();
+                                updateProfileViewModel.getAccessList(isFirst, ++page);
+                                updateProfileViewModel.getAccessListStatus().observe(AddPrivatePhotosActivity.this, status -> {
+                                    // A failed page is asked for again; a page that adds no rows was the last.
+                                    if (!status.equalsIgnoreCase("success")) page--;
+                                    isLoading = status.equalsIgnoreCase("success") && listSearchAccess.size() == before;
+                                    accessListAdapter.notifyDataSetChanged();
+                                });
                             }
                     }
                 }

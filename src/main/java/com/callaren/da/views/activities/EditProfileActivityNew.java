@@ -675,7 +675,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
      * returns through onSingleImageSelected.
      */
     private void selectImage() {
-        BSImagePicker singleSelectionPicker = new BSImagePicker.Builder("com.realasiandate.app.fileprovider")
+        BSImagePicker singleSelectionPicker = new BSImagePicker.Builder("com.callaren.da.fileprovider")
                 .build();
         singleSelectionPicker.show(getSupportFragmentManager(), "picker");
     }
@@ -884,6 +884,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
             // The own-gender choice drops the "both" entry. The looking-for choice uses the same
             // list and keeps it.
             if(option.equalsIgnoreCase("gender")){
+                arrayListData = new ArrayList<>(arrayListData);
                 for (int i = 0; i < arrayListData.size(); i++) {
                     if(arrayListData.get(i).getValue().equalsIgnoreCase("both")){
                         arrayListData.remove(i);

@@ -521,7 +521,7 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
             if (addresses.size() > 0) {
                 Address obj = addresses.get(0);
-                city = city.isEmpty() ? obj.getLocality() : city;
+                city = obj.getLocality();
                 try {
                     city = city.isEmpty() ? obj.getFeatureName() : city;
                 } catch (Exception e) {

@@ -213,6 +213,9 @@ public class LocationPickActivity extends BaseActivity
       case R.id.image_button_back:
         finish();
         break;
+      case R.id.lay_select_country:
+        getOptionListAndShowDialog();
+        break;
       case R.id.lay_allover:
         // Returns the label text and the last latitude/longitude with no "country_id", and leaves
         // preferences untouched.
@@ -286,6 +289,7 @@ public class LocationPickActivity extends BaseActivity
       runOnUiThread(() -> {
         // Country entries are read from the cache manager, not from the observed value.
         selectArrayList = ModelManager.getInstance().getCacheManager().getCountryList();
+        countryList = selectArrayList;
         setAdapter(selectArrayList);
       });
     });

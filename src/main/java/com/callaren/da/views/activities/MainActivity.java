@@ -473,8 +473,9 @@ public class MainActivity extends BaseActivity {
                         fragmentTransaction.show(messagesFragment);
                         navView.setSelectedItemId(R.id.navigation_messages);
                         // Only an already existing messages fragment is refreshed here on
-                        // reselection. A freshly created one is not called here.
-                        messagesFragment.callWeb(true, 0);
+                        // reselection, on the filter its segment shows. A freshly created one is
+                        // not called here.
+                        messagesFragment.onRefresh();
                     } else {
                         messagesFragment = new MessagesFragment();
                         onClickFragment(messagesFragment, "messages");

@@ -617,7 +617,7 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
     /**
      * Locale.UK fixes the language of the returned names regardless of device locale. Only the
      * first match is used. An empty list or an IOException leaves city and country unchanged.
-     * Country is always overwritten and cached, but city only when it is empty.
+     * Country is always overwritten and cached, and so is city.
      */
     public void getAddress(double lat, double lng) {
         try {
@@ -626,7 +626,6 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
             if (list.size() > 0) {
                 Address address = list.get(0);
 
-                if (city.isEmpty()) {
                     city = address.getLocality();
 
                     try {
@@ -638,7 +637,6 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
                     } catch (Exception exc) {
 
                     }
-                }
                 country = address.getCountryName();
                 ModelManager.getInstance().getCacheManager().setCountryName(country);
             }

@@ -190,7 +190,7 @@ public class SearchFiltersAct extends BaseActivity implements View.OnClickListen
    * triggers a fresh lookup.
    */
   private void setLocationSelection() {
-    latitude = MTPreferences.readString(mContext, "lattitude");
+    latitude = MTPreferences.readString(mContext, "latitude");
     longitude = MTPreferences.readString(mContext, "longitude");
     String country = MTPreferences.readString(mContext, "country_name");
     String location_type = MTPreferences.readString(mContext, "location_type");

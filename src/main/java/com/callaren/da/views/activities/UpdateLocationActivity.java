@@ -72,8 +72,7 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
     String latitude = "28.7041";
     String longitude = "77.1025";
     /**
-     * City keeps this value unless it has become empty. Country is replaced on every successful
-     * geocode.
+     * City and country are replaced on every successful geocode.
      */
     String city = "Unknown";
     String country = "Global";
@@ -289,14 +288,12 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
 
                     // Fallback order is locality, then feature name, then admin area if the empty
                     // check throws.
-                    if (city.isEmpty()) {
                         city = fetchedAddress.getLocality();
                         try {
                             if (city.isEmpty()) city = fetchedAddress.getFeatureName();
                         } catch (Exception e) {
                             city = fetchedAddress.getAdminArea();
                         }
-                    }
                     country = fetchedAddress.getCountryName();
                     ModelManager.getInstance().getCacheManager().setCountryName(country);
                     Log.e("location", "country" + country + "city" + city);

@@ -650,6 +650,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
             }
             inputParams.put("max-age", mapAgeIds(max_age, true));
             inputParams.put("min-age", mapAgeIds(min_age, true));
+            inputParams.put("page", String.valueOf(page));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1212,8 +1213,8 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
     }
 
     /**
-     * Uses the first geocoder result, with names in UK locale. city is replaced only when it is
-     * empty. The country is always replaced, cached and sent with the coordinates. An IOException
+     * Uses the first geocoder result, with names in UK locale. The city and the country are always
+     * replaced; the country is cached, and both are sent with the coordinates. An IOException
      * leaves every field as it was and sends nothing.
      */
     public void getAddress(double lat, double lng) {
@@ -1222,7 +1223,6 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
             List<Address> addresses = geo.getFromLocation(lat, lng, 1);
             if (addresses.size() > 0) {
                 Address address = addresses.get(0);
-                if (city.isEmpty()) {
                     city = address.getLocality();
                     try {
                         if (city.isEmpty()) {
@@ -1231,7 +1231,6 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
                     } catch (Exception e) {
                         city = address.getAdminArea();
                     }
-                }
                 country = address.getCountryName();
                 Log.e("location", "country" + country + "city" + city);
                 ModelManager.getInstance().getCacheManager().setCountryName(country);

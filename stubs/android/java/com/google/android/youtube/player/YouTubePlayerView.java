@@ -2,8 +2,8 @@
  * Stand-in for the YouTube Android Player API's player view. The YouTube player service can't be
  * had, so this View holds the player itself: initialize() answers its listener on the main looper
  * (failure only when no developer key is given) with a player whose loadVideo/cueVideo take the
- * video id, which the view shows with a play or pause mark; a tap on the view toggles full screen
- * and tells the player's OnFullscreenListener.
+ * video id, which the view shows with a play or pause mark and reports as its content description;
+ * a tap on the view toggles full screen and tells the player's OnFullscreenListener.
  */
 package com.google.android.youtube.player;
 
@@ -78,6 +78,7 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         public void loadVideo(String videoId, int timeMillis) {
             this.videoId = videoId;
             playing = true;
+            setContentDescription(videoId);
             invalidate();
         }
 
@@ -85,6 +86,7 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
         public void cueVideo(String videoId) {
             this.videoId = videoId;
             playing = false;
+            setContentDescription(videoId);
             invalidate();
         }
 

@@ -17,6 +17,7 @@ import com.callaren.da.R;
 import com.callaren.da.lovebook.classes.interfaces.YoutubeAPI;
 import com.callaren.da.lovebook.classes.model.Item;
 import com.callaren.da.lovebook.classes.model.SOAnswersResponse;
+import com.callaren.da.retrofit.Constant;
 import com.callaren.da.views.activities.BaseActivity;
 
 import java.util.ArrayList;
@@ -97,7 +98,8 @@ public class MainActivityYou extends BaseActivity{
 
     private void youtubeAPICall(String nextPageToken) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://www.googleapis.com/youtube/v3/")
+                .baseUrl(Constant.YOUTUBE_BASE_URL)
+                .callbackExecutor(this::runOnUiThread)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -611,7 +611,7 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
-                        memberProfileViewModel.reportBlockMember(false, postId, bodyReport());
+                        memberProfileViewModel.reportBlockMember(true, postId, bodyReport());
                         memberProfileViewModel.getRepBlockData().observe(MeLoveBookActivity.this, response -> {
                             Utils.ShowAlerter(MeLoveBookActivity.this, "Report", "Post reported successfully.");
                         });

@@ -331,7 +331,7 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                memberProfileViewModel.reportBlockMember(false, id, bodyReport());
+                memberProfileViewModel.reportBlockMember(true, id, bodyReport());
                 memberProfileViewModel.getRepBlockData().observe(getActivity(), s -> {
                     Utils.ShowAlerter(getActivity(), "Report", "Post reported successfully.");
                 });

@@ -20,6 +20,7 @@ import com.callaren.da.lovebook.classes.model.Item;
 import com.callaren.da.lovebook.classes.model.SOAnswersResponse;
 import com.callaren.da.lovebook.views.activities.VideoDetailedActivity;
 import com.callaren.da.lovebook.views.activities.VideoRecyclerAdapter;
+import com.callaren.da.retrofit.Constant;
 import com.callaren.da.utils.ItemClickSupport;
 import com.callaren.da.utils.Utils;
 
@@ -151,7 +152,8 @@ public class UniversityFragment extends Fragment {
         // The scalars converter comes first, so Call<String> receives the raw body text, which is
         // then parsed with Gson below.
         Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://www.googleapis.com/youtube/v3/")
+            .baseUrl(Constant.YOUTUBE_BASE_URL)
+            .callbackExecutor(getActivity()::runOnUiThread)
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build();

@@ -68,7 +68,8 @@ public abstract class AppTest {
 
     /**
      * Registers a member on the stub server (by a Facebook token, the account's key there) with
-     * the given profile fields, e.g. member("ann", "gender", "2", "age", "27"); returns its token.
+     * the given profile fields as the app sends them (attribute ids from the stub data, e.g.
+     * member("ann", "gender", "108")); returns its token.
      */
     public static String member(String name, String... profile) throws Exception {
         String token = call("POST", "auth/register", null, Map.of("fb_token", "fb-" + name,

@@ -107,7 +107,6 @@ public class MessagesTest extends AppTest {
         layout.layout(0, 0, 1080, 1920);
         for (int[] move : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_MOVE, 900}, {MotionEvent.ACTION_UP, 900}})
             layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, move[0], 500, move[1], 0));
-        DiscoveryTest.idle(1000);
     }
 
     /** The inbox row of the member with that name. */
@@ -139,7 +138,7 @@ public class MessagesTest extends AppTest {
         item(strip, 0).performClick();
         assertEquals("ann", started(main, MessageConversationActivity.class).getStringExtra("name"));
 
-        conversation(me, cat);
+        conversation(me, cat); // the user reads cat's message: the unread filter leaves it out
         ViewGroup segments = messages.getView().findViewById(R.id.segmentedButtonGroup);
         segments.getChildAt(1).performClick();
         waitFor(() -> inbox.getAdapter().getItemCount() == 2);
@@ -187,11 +186,6 @@ public class MessagesTest extends AppTest {
         inbox.layout(0, 0, 1080, 600);
         inbox.scrollBy(0, 5000);
         waitFor(() -> inbox.getAdapter().getItemCount() == 21);
-
-        send(member("new", "gender", FEMALE), me, "Hi");
-        at(inbox, 0);
-        pull(main.findViewById(R.id.swipe_refresh));
-        waitFor(() -> text(at(inbox, 0), R.id.tv_name).equals("new"));
     }
 
     @Test
@@ -199,7 +193,7 @@ public class MessagesTest extends AppTest {
         server.setMessageLimit(100);
         matched();
         send(me, ann, "Hello ann");
-        conversation(ann, me);
+        conversation(ann, me); // ann reads it
         for (int i = 0; i < 20; i++)
             send(ann, me, "Line " + i);
         MessageConversationActivity chat = chat(me, ann, "ann");

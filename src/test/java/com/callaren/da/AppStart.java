@@ -21,7 +21,7 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
-        Activity activity = StartTest.launch();
+        Activity activity = launch();
         View root = activity.getWindow().getDecorView();
         System.out.println("Screen: " + activity.getClass().getName());
         print(root);

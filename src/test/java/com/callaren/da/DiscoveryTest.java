@@ -7,18 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,7 +38,6 @@ import com.callaren.da.views.fragments.SearchFragment;
 import com.callaren.da.views.fragments.WinksFragment;
 import com.google.android.material.badge.BadgeDrawable;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,18 +46,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 /** Main screen and discovery (issue 5): each job from a logged-in start against the stub server. */
 @Config(shadows = ShadowFusedLocationProviderClient.class, instrumentedPackages = "com.google.android.gms.location")
 public class DiscoveryTest extends AppTest {
-    static final String MALE = "107", FEMALE = "108";
     final Context app = RuntimeEnvironment.getApplication();
     String me, ann, old, cat, dan;
 
@@ -73,23 +61,6 @@ public class DiscoveryTest extends AppTest {
         upload(token, "profile/selfie");
         server.moderate("profile", id(token), 1);
         return token;
-    }
-
-    int id(String token) {
-        return server.userIdByToken(token);
-    }
-
-    static void upload(String token, String path) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Constant.BASE_URL + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setRequestProperty("Authorization", "Bearer " + token);
-        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.png\"\r\n"
-                    + "Content-Type: image/png\r\n\r\npng\r\n--b--\r\n").getBytes(StandardCharsets.ISO_8859_1));
-        }
-        assertEquals(200, c.getResponseCode());
     }
 
     /**
@@ -119,59 +90,11 @@ public class DiscoveryTest extends AppTest {
         fix.setLatitude(28.7041);
         fix.setLongitude(77.1025);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        loginAs(app, token);
-        Activity launcher = StartTest.launch();
-        return Robolectric.buildActivity(MainActivity.class, started(launcher, MainActivity.class)).setup().get();
-    }
-
-    /** The next activity the given one started of that class (others started before are skipped). */
-    static Intent started(Activity from, Class<?> cls) {
-        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()))
-                return i;
-        }
-        throw new AssertionError(cls.getSimpleName() + " was not started");
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** The URL of the last request the app logged under the tag, e.g. "requestMatches". */
-    static String lastRequest(String tag) {
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(tag);
-        return logs.isEmpty() ? "" : logs.get(logs.size() - 1).msg;
-    }
-
-    static <T extends Fragment> T fragment(MainActivity main, Class<T> cls) {
-        return tab(main.getSupportFragmentManager(), cls);
+        return main(token);
     }
 
     static <T extends Fragment> T tab(Fragment parent, Class<T> cls) {
-        return tab(parent.getChildFragmentManager(), cls);
-    }
-
-    static <T extends Fragment> T tab(FragmentManager manager, Class<T> cls) {
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment f : manager.getFragments())
-            if (cls.isInstance(f))
-                return cls.cast(f);
-        throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static JsonArray winks(String token, String type) throws Exception {
-        return call("GET", "profile/winks?type=" + type, token, null).getAsJsonObject("response").getAsJsonArray("profiles");
+        return fragment(parent.getChildFragmentManager(), cls);
     }
 
     @Test

@@ -13,10 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,9 +52,6 @@ import okhttp3.RequestBody;
 
 /** Lovebook: the feed, writing posts, a member's lovebook, reporting a post, the University videos. */
 public class LovebookTest extends AppTest {
-    /** Gender option ids in the stub's attribute list (stub-data.json order): Female, Male. */
-    static final String FEMALE = "108", MALE = "107";
-
     @Test
     public void feedPagesReactsListsLikersFollowsAndOpensAPost() throws Exception {
         String ann = member("ann", "gender", FEMALE), bob = member("bob", "gender", MALE);
@@ -266,11 +261,7 @@ public class LovebookTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    static int id(String token) throws Exception {
-        return call("GET", "profile", token, null).getAsJsonObject("metadata").get("id").getAsInt();
-    }
-
-    static void follow(String token, String whom) throws Exception {
+    void follow(String token, String whom) throws Exception {
         call("POST", "users/" + id(whom) + "/follow", token, Map.of("status", "1"));
     }
 
@@ -313,7 +304,7 @@ public class LovebookTest extends AppTest {
         }
     }
 
-    static int followers(String token, String of) {
+    int followers(String token, String of) {
         try {
             return call("GET", "users/" + id(of) + "/followers", token, null).getAsJsonArray("response").size();
         } catch (Exception e) {
@@ -324,7 +315,7 @@ public class LovebookTest extends AppTest {
     /** Logs the member in, starts the app and opens the feeds tab; returns MainActivity once posts show. */
     static Activity feed(String token) throws Exception {
         loginAs(RuntimeEnvironment.getApplication(), token);
-        Intent next = shadowOf(StartTest.launch()).getNextStartedActivity();
+        Intent next = shadowOf(launch()).getNextStartedActivity();
         Activity main = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                 .asSubclass(Activity.class), next).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_lbook);
@@ -374,18 +365,6 @@ public class LovebookTest extends AppTest {
         }
     }
 
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root))
-            return type.cast(root);
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** The row view at the position, laid out as on a screen. */
     static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
@@ -393,21 +372,5 @@ public class LovebookTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View root, int id) {
-        TextView view = root.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
-    /** Whether a shown TextView under root has this text. */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.contentEquals(((TextView) root).getText()))
-            return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (shows(((ViewGroup) root).getChildAt(i), text))
-                    return true;
-        return false;
     }
 }

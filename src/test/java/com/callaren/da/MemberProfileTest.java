@@ -1,9 +1,5 @@
 package com.callaren.da;
 
-import static com.callaren.da.DiscoveryTest.FEMALE;
-import static com.callaren.da.DiscoveryTest.MALE;
-import static com.callaren.da.DiscoveryTest.started;
-import static com.callaren.da.DiscoveryTest.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -31,38 +26,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
-
 /** Another member's profile (issue 6), from a logged-in start against the stub server. */
 public class MemberProfileTest extends AppTest {
-
-    /** A member the moderators approved (selfie too), with an avatar, that many more photos and private photos. */
-    static String approved(StubServer server, String name, String gender, int photos, int privates) throws Exception {
-        String token = member(name, "gender", gender, "age", "10", "about", "Hello from " + name);
-        for (int i = 0; i <= photos; i++)
-            upload(token, "profile/images");
-        for (int i = 0; i < privates; i++)
-            upload(token, "profile/private-images");
-        upload(token, "profile/selfie");
-        server.moderate("profile", server.userIdByToken(token), 1);
-        return token;
-    }
-
-    int id(String token) {
-        return server.userIdByToken(token);
-    }
-
-    /** Logged in as token: the launcher auto-logs in to MainActivity. */
-    static MainActivity main(String token) throws Exception {
-        loginAs(RuntimeEnvironment.getApplication(), token);
-        Activity launcher = StartTest.launch();
-        return Robolectric.buildActivity(MainActivity.class, started(launcher, MainActivity.class)).setup().get();
-    }
 
     /** The profile of member as the main screen opens it, once its rows are shown. */
     MemberProfileViewActivity profile(Activity from, String member) {
@@ -73,40 +42,19 @@ public class MemberProfileTest extends AppTest {
         return screen;
     }
 
-    /** Whether a shown text view under root holds text. */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text))
-            return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (shows(((ViewGroup) root).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
     /** The row of the profile list at position, scrolled to and laid out. */
     static View row(Activity screen, int position) {
         return at(screen.findViewById(R.id.rv_mem_profile), position);
     }
 
-    /** The item of list at position, scrolled to and laid out. */
-    static View at(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        return DiscoveryTest.item(list, position);
-    }
-
     /** Taps the item at position of the list with the given id under view. */
     static void tap(View view, int list, int position) {
-        DiscoveryTest.item(view.findViewById(list), position).performClick();
-    }
-
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, started(from, cls)).setup().get();
+        item(view.findViewById(list), position).performClick();
     }
 
     static boolean fits(String token, String type, int count) {
         try {
-            return DiscoveryTest.winks(token, type).size() == count;
+            return winks(token, type).size() == count;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
@@ -125,7 +73,7 @@ public class MemberProfileTest extends AppTest {
 
     @Test
     public void viewMemberShowsSectionsCountsVisitAndClosesOnBlock() throws Exception {
-        String ann = approved(server, "ann", FEMALE, 2, 2), me = approved(server, "me", MALE, 0, 0), eve = approved(server, "eve", FEMALE, 0, 0);
+        String ann = approved("ann", FEMALE, 2, 2), me = approved("me", MALE, 0, 0), eve = approved("eve", FEMALE, 0, 0);
         call("POST", "members/" + id(me) + "/block", eve, null);
         call("POST", "profile", ann, Map.of("interest_hobbies", List.of("127"), "looking_for_tags", List.of("155")));
         MainActivity main = main(me);
@@ -139,17 +87,17 @@ public class MemberProfileTest extends AppTest {
         assertTrue(shows(root, "This Member has 2 private photos"));
         assertTrue(shows(root, "Block/Report Member"));
         assertTrue(shows(root, "Music") && shows(root, "Dating"));
-        assertEquals(1, DiscoveryTest.winks(ann, "visitors").size());
+        assertEquals(1, winks(ann, "visitors").size());
 
         screen = profile(main, eve);
         assertTrue(shows(screen.getWindow().getDecorView(), "You have blocked, reported this member or its removed"));
-        DiscoveryTest.idle(1300);
+        idle(1300);
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void thumbnailsOpenLoopingGalleryAndGrantedPrivatePhotosTheirs() throws Exception {
-        String ann = approved(server, "ann", FEMALE, 2, 2), me = approved(server, "me", MALE, 0, 0);
+        String ann = approved("ann", FEMALE, 2, 2), me = approved("me", MALE, 0, 0);
         call("POST", "members/" + id(ann) + "/private-photos/request", me, null);
         call("POST", "users/messages/" + id(me) + "/private-access", ann, Map.of("status", "1"));
         MemberProfileViewActivity screen = profile(main(me), ann);
@@ -168,7 +116,7 @@ public class MemberProfileTest extends AppTest {
 
     @Test
     public void heartLikesAndUnlikesAndMessageOpensTheChat() throws Exception {
-        String ann = approved(server, "ann", FEMALE, 0, 0), me = approved(server, "me", MALE, 0, 0);
+        String ann = approved("ann", FEMALE, 0, 0), me = approved("me", MALE, 0, 0);
         MemberProfileViewActivity screen = profile(main(me), ann);
         View heart = screen.findViewById(R.id.image_button_favorite);
         heart.performClick();
@@ -184,7 +132,7 @@ public class MemberProfileTest extends AppTest {
 
     @Test
     public void privatePhotosAreRequestedButAFreeManGetsTheVipDialog() throws Exception {
-        String ann = approved(server, "ann", FEMALE, 0, 2), me = approved(server, "me", MALE, 0, 0), eve = approved(server, "eve", FEMALE, 0, 0);
+        String ann = approved("ann", FEMALE, 0, 2), me = approved("me", MALE, 0, 0), eve = approved("eve", FEMALE, 0, 0);
         MemberProfileViewActivity screen = profile(main(me), ann);
         row(screen, 2).findViewById(R.id.bt_request).performClick();
         Dialog vip = ShadowDialog.getLatestDialog();
@@ -202,7 +150,7 @@ public class MemberProfileTest extends AppTest {
 
     @Test
     public void reportWithReasonOrBlockClosesAndHidesTheMember() throws Exception {
-        String ann = approved(server, "ann", FEMALE, 0, 0), eve = approved(server, "eve", FEMALE, 0, 0), me = approved(server, "me", MALE, 0, 0);
+        String ann = approved("ann", FEMALE, 0, 0), eve = approved("eve", FEMALE, 0, 0), me = approved("me", MALE, 0, 0);
         assertTrue(search(me).contains("\"ann\"") && search(me).contains("\"eve\""));
         MainActivity main = main(me);
         MemberProfileViewActivity screen = profile(main, ann);
@@ -216,7 +164,7 @@ public class MemberProfileTest extends AppTest {
         report.findViewById(R.id.button_report).performClick();
         MemberProfileViewActivity reported = screen;
         waitFor(() -> shows(reported.getWindow().getDecorView(), "Member Reported Successfully."));
-        DiscoveryTest.idle(1300);
+        idle(1300);
         assertTrue(screen.isFinishing());
 
         screen = profile(main, eve);
@@ -224,14 +172,14 @@ public class MemberProfileTest extends AppTest {
         ((SwitchCompat) ShadowDialog.getLatestDialog().findViewById(R.id.sw_block)).setChecked(true);
         MemberProfileViewActivity blocked = screen;
         waitFor(() -> shows(blocked.getWindow().getDecorView(), "Member Blocked Successfully."));
-        DiscoveryTest.idle(1300);
+        idle(1300);
         assertTrue(screen.isFinishing());
         assertFalse(search(me).contains("\"ann\"") || search(me).contains("\"eve\""));
     }
 
     @Test
     public void postsOpenTheMembersLovebook() throws Exception {
-        String ann = approved(server, "ann", FEMALE, 0, 0), me = approved(server, "me", MALE, 0, 0);
+        String ann = approved("ann", FEMALE, 0, 0), me = approved("me", MALE, 0, 0);
         int post = call("POST", "posts", ann, Map.of("title", "Hi", "description", "First post"))
                 .getAsJsonObject("response").getAsJsonObject("post").get("id").getAsInt();
         server.moderate("post", post, 1);

@@ -1,13 +1,5 @@
 package com.callaren.da;
 
-import static com.callaren.da.DiscoveryTest.FEMALE;
-import static com.callaren.da.DiscoveryTest.MALE;
-import static com.callaren.da.DiscoveryTest.item;
-import static com.callaren.da.DiscoveryTest.started;
-import static com.callaren.da.MemberProfileTest.approved;
-import static com.callaren.da.MemberProfileTest.at;
-import static com.callaren.da.MemberProfileTest.main;
-import static com.callaren.da.MemberProfileTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,14 +45,10 @@ import javax.imageio.ImageIO;
 public class MessagesTest extends AppTest {
     String me, ann;
 
-    int id(String token) {
-        return server.userIdByToken(token);
-    }
-
     /** The user (a man) and ann, who liked each other, and ann's first message. */
     void matched() throws Exception {
-        me = approved(server, "me", MALE, 0, 2);
-        ann = approved(server, "ann", FEMALE, 0, 0);
+        me = approved("me", MALE, 0, 2);
+        ann = approved("ann", FEMALE, 0, 0);
         call("POST", "members/" + id(ann) + "/favourite", me, Map.of("status", 1));
         call("POST", "members/" + id(me) + "/favourite", ann, Map.of("status", 1));
         send(ann, me, "Hi me");
@@ -92,10 +80,6 @@ public class MessagesTest extends AppTest {
         return chat.findViewById(R.id.rvMessagesConversation);
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Types text and taps send. */
     static void type(MessageConversationActivity chat, String text) {
         ((EditText) chat.findViewById(R.id.edit_text)).setText(text);
@@ -120,14 +104,14 @@ public class MessagesTest extends AppTest {
     @Test
     public void inboxListsMatchesAndChatsOpensUnblocksAndDeletes() throws Exception {
         matched();
-        String bob = approved(server, "bob", FEMALE, 0, 0), cat = approved(server, "cat", FEMALE, 0, 0);
+        String bob = approved("bob", FEMALE, 0, 0), cat = approved("cat", FEMALE, 0, 0);
         send(bob, me, "Hi from bob");
         send(cat, me, "Hi from cat");
         call("POST", "members/" + id(bob) + "/block", me, null);
         call("POST", "members/" + id(me) + "/block", cat, null);
         MainActivity main = main(me);
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_messages);
-        MessagesFragment messages = DiscoveryTest.fragment(main, MessagesFragment.class);
+        MessagesFragment messages = fragment(main, MessagesFragment.class);
         RecyclerView inbox = messages.getView().findViewById(R.id.rv_messages);
         RecyclerView strip = messages.getView().findViewById(R.id.rv_newmatches);
         waitFor(() -> inbox.getAdapter() != null && strip.getAdapter() != null);
@@ -146,7 +130,7 @@ public class MessagesTest extends AppTest {
         nav.setSelectedItemId(R.id.navigation_matches);
         nav.setSelectedItemId(R.id.navigation_messages);
         waitFor(() -> ShadowLog.getLogsForTag("requestInboxList").size() == 3);
-        assertTrue(DiscoveryTest.lastRequest("requestInboxList").endsWith("unread=1"));
+        assertTrue(lastRequest("requestInboxList").endsWith("unread=1"));
         segments.getChildAt(0).performClick();
         waitFor(() -> inbox.getAdapter().getItemCount() == 3);
 
@@ -179,7 +163,7 @@ public class MessagesTest extends AppTest {
             send(member("m" + i, "gender", FEMALE), me, "Hi");
         MainActivity main = main(me);
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_messages);
-        RecyclerView inbox = DiscoveryTest.fragment(main, MessagesFragment.class).getView().findViewById(R.id.rv_messages);
+        RecyclerView inbox = fragment(main, MessagesFragment.class).getView().findViewById(R.id.rv_messages);
         waitFor(() -> inbox.getAdapter() != null);
         assertEquals(20, inbox.getAdapter().getItemCount());
         inbox.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -230,7 +214,7 @@ public class MessagesTest extends AppTest {
     @Test
     public void unverifiedUserIsSentToSelfieVerificationFirst() throws Exception {
         me = member("me", "gender", MALE);
-        ann = approved(server, "ann", FEMALE, 0, 0);
+        ann = approved("ann", FEMALE, 0, 0);
         MessageConversationActivity chat = chat(me, ann, "ann");
         type(chat, "Hello");
         started(chat, SelfieVerificationActivity.class);
@@ -271,7 +255,7 @@ public class MessagesTest extends AppTest {
         ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", new File(chat.getExternalFilesDir("picker"), "a.png"));
         chat.findViewById(R.id.pick_chatmedia).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        findGrid(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 0, 0);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class).performItemClick(null, 0, 0);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.lay_send) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.lay_send).performClick();
         waitFor(() -> thread(chat).getAdapter().getItemCount() == 2);
@@ -280,18 +264,6 @@ public class MessagesTest extends AppTest {
         MessageConversationActivity received = chat(ann, me, "me");
         item(thread(received), 1).findViewById(R.id.iv_shared_pic).performClick();
         waitFor(() -> sent(ann, me).equals("image-deleted"));
-    }
-
-    static GridView findGrid(View root) {
-        if (root instanceof GridView)
-            return (GridView) root;
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                GridView g = findGrid(((android.view.ViewGroup) root).getChildAt(i));
-                if (g != null)
-                    return g;
-            }
-        return null;
     }
 
     @Test
@@ -321,7 +293,7 @@ public class MessagesTest extends AppTest {
         Dialog menu = ShadowDialog.getLatestDialog();
         ((androidx.appcompat.widget.SwitchCompat) menu.findViewById(R.id.sw_block)).setChecked(true);
         waitFor(() -> shows(chat.getWindow().getDecorView(), "Member Blocked Successfully."));
-        DiscoveryTest.idle(1300);
+        idle(1300);
         assertTrue(chat.isFinishing());
         assertEquals(1, conversation(me, ann).get("user_blocked_member").getAsInt());
     }

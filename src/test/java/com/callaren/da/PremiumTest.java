@@ -1,7 +1,6 @@
 package com.callaren.da;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +9,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -20,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonElement;
 import com.callaren.da.repositories.ModelManager;
 import com.callaren.da.views.activities.ContactForPayment;
 import com.callaren.da.views.activities.MenuActivity;
@@ -28,7 +24,6 @@ import com.callaren.da.views.activities.UpgradeActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,45 +35,12 @@ import java.lang.reflect.Field;
 public class PremiumTest extends AppTest {
     private String token;
 
-    /** Follows the intent the activity started last, as Android would. */
-    static Activity follow(Activity from) throws Exception {
-        waitFor(() -> true);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) // a permission request, not a screen
-            next = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started from " + from.getClass().getSimpleName(), next);
-        Activity to = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        waitFor(() -> true);
-        return to;
-    }
-
-    /** True when a view under root shows exactly this text. */
-    static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
-            return true;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
-                if (shows(((ViewGroup) root).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    /** The id the stub server gives an attribute option, e.g. option("gender", "Male"). */
-    static String option(String list, String label) throws Exception {
-        for (JsonElement o : call("GET", "profile-attributes", null, null).getAsJsonObject("response")
-                .getAsJsonObject("profile-attributes").getAsJsonObject(list).getAsJsonArray("select"))
-            if (o.getAsJsonObject().get("value").getAsString().equals(label))
-                return o.getAsJsonObject().get("id").getAsString();
-        throw new AssertionError(label);
-    }
-
     /** A free man's app from its start: main screen, then the menu. */
     private MenuActivity openMenu() throws Exception {
         token = member("max", "gender", option("gender", "Male"), "age", option("age", "30"));
         server.moderate("username", server.userIdByToken(token), 1);
         loginAs(RuntimeEnvironment.getApplication(), token);
-        Activity main = follow(StartTest.launch());
+        Activity main = follow(launch());
         // The inbox tab brings the member's own data (metadata), as most answers do.
         BottomNavigationView tabs = main.findViewById(R.id.nav_view);
         tabs.setSelectedItemId(R.id.navigation_messages);

@@ -1,7 +1,6 @@
 package com.callaren.da;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +49,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,13 +70,8 @@ import javax.imageio.ImageIO;
 @Config(shadows = ShadowFusedLocationProviderClient.class, instrumentedPackages = "com.google.android.gms.location")
 public class ProfileSettingsTest extends AppTest {
 
-    /** Starts the activity the given one just started, after checking it is of the given class. */
-    static <T extends Activity> T follow(Activity from, Class<T> cls) {
-        return start(from, cls).get();
-    }
-
     static <T extends Activity> ActivityController<T> start(Activity from, Class<T> cls) {
-        return Robolectric.buildActivity(cls, next(from, cls)).setup();
+        return Robolectric.buildActivity(cls, started(from, cls)).setup();
     }
 
     /**
@@ -95,13 +83,6 @@ public class ProfileSettingsTest extends AppTest {
             if (wanted.test(i))
                 return i;
         return null;
-    }
-
-    /** The intent of the given class the app started next. */
-    static Intent next(Activity from, Class<?> cls) {
-        Intent next = started(from, i -> i.getComponent() != null && i.getComponent().getClassName().equals(cls.getName()));
-        assertNotNull(cls.getSimpleName() + " was not started", next);
-        return next;
     }
 
     /** The menu, opened from the header of the main screen. */
@@ -131,7 +112,7 @@ public class ProfileSettingsTest extends AppTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         loginAs(app, token);
         ModelManager.getInstance().getCacheManager().setUserMetaData(null);
-        MainActivity main = follow(StartTest.launch(), MainActivity.class);
+        MainActivity main = follow(launch(), MainActivity.class);
         waitFor(() -> ModelManager.getInstance().getCacheManager().getUserMetaData() != null);
         return main;
     }
@@ -207,24 +188,9 @@ public class ProfileSettingsTest extends AppTest {
         return crop;
     }
 
-    static <V> V find(View view, Class<V> cls) {
-        if (cls.isInstance(view))
-            return cls.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            V found = find(((ViewGroup) view).getChildAt(i), cls);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
     /** Uploads an image for the member as its app would, which the moderators approve as its avatar. */
     void avatar(String token) throws Exception {
-        RequestBody image = RequestBody.create(MediaType.parse("image/png"), new byte[]{1, 2, 3});
-        new OkHttpClient().newCall(new Request.Builder().url(Constant.BASE_URL + "profile/images")
-                .header("Authorization", "Bearer " + token)
-                .post(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("image", "a.png", image).build())
-                .build()).execute().close();
+        upload(token, "profile/images");
         server.moderate("avatar", server.userIdByToken(token), 1);
     }
 
@@ -245,7 +211,7 @@ public class ProfileSettingsTest extends AppTest {
         assertEquals("ann", text(edit, R.id.et_username));
         assertEquals("27", text(edit, R.id.tv_valueage));
         edit.findViewById(R.id.lay_managemoments).performClick();
-        assertTrue(next(edit, MeLoveBookActivity.class).getBooleanExtra("is_me", false));
+        assertTrue(started(edit, MeLoveBookActivity.class).getBooleanExtra("is_me", false));
 
         edit.findViewById(R.id.lay_addheight).performClick();
         tapRow(R.id.lv_selectionchoice, 2);
@@ -374,32 +340,23 @@ public class ProfileSettingsTest extends AppTest {
         waitFor(() -> shows(rows, "160 cm"));
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text))
-            return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            if (shows(((ViewGroup) view).getChildAt(i), text))
-                return true;
-        return false;
-    }
-
     @Test
     public void menuShowsMyCardTheFreeCardAndItsLinks() throws Exception {
-        String token = member("ann", "gender", "107", "age", "10");
+        String token = member("ann", "gender", MALE, "age", "10");
         server.moderate("username", server.userIdByToken(token), 1);
         MenuActivity menu = menu(token);
         assertEquals("ann", text(menu, R.id.tv_name));
         assertTrue(text(menu, R.id.tv_ageloca).startsWith("27, "));
         assertEquals(View.VISIBLE, menu.findViewById(R.id.lay_premium).getVisibility());
         menu.findViewById(R.id.tv_name).performClick();
-        next(menu, EditProfileActivityNew.class);
+        started(menu, EditProfileActivityNew.class);
         menu.findViewById(R.id.lay_blog).performClick();
-        assertEquals(Constant.WEBSITE_LINK, next(menu, WebViewActivity.class).getStringExtra("link"));
+        assertEquals(Constant.WEBSITE_LINK, started(menu, WebViewActivity.class).getStringExtra("link"));
         menu.findViewById(R.id.lay_rate).performClick();
         Intent store = started(menu, i -> Intent.ACTION_VIEW.equals(i.getAction()));
         assertEquals("market://details?id=" + Constant.PACKAGE_NAME, store.getDataString());
         menu.findViewById(R.id.lay_premium).performClick();
-        next(menu, UpgradeActivity.class);
+        started(menu, UpgradeActivity.class);
     }
 
     @Test
@@ -431,16 +388,16 @@ public class ProfileSettingsTest extends AppTest {
         waitFor(() -> own(token).getAsJsonObject("metadata").get("is_push").getAsInt() == 0);
 
         settings.findViewById(R.id.lay_terms).performClick();
-        assertEquals(Constant.TERMS_POLICY, next(settings, WebViewActivity.class).getStringExtra("link"));
+        assertEquals(Constant.TERMS_POLICY, started(settings, WebViewActivity.class).getStringExtra("link"));
     }
 
     @Test
     public void logoutGoesBackToRegistrationWithoutAutoLogin() throws Exception {
         SettingsActivity settings = settings(member("ann")).get();
         settings.findViewById(R.id.lay_logout).performClick();
-        next(settings, RegistrationActivity.class);
+        started(settings, RegistrationActivity.class);
         assertTrue(settings.isFinishing());
-        Activity start = StartTest.launch();
+        Activity start = launch();
         assertNull(started(start, i -> i.getComponent() != null
                 && i.getComponent().getClassName().equals(MainActivity.class.getName())));
     }
@@ -456,7 +413,7 @@ public class ProfileSettingsTest extends AppTest {
         settings.findViewById(R.id.lay_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.lay_save).performClick();
         waitLater(() -> MTPreferences.readInt(settings, "is_logged") == 0);
-        next(settings, RegistrationActivity.class);
+        started(settings, RegistrationActivity.class);
         assertTrue(assertThrows(AssertionError.class, () -> member("ann")).getMessage().contains("deleted user"));
     }
 

@@ -64,8 +64,8 @@ public class PushTest extends AppTest {
         bus.setAccessible(true);
         bus.set(null, null);
         ModelManager.getInstance().getCacheManager().setOnMessageViewCurrent(false);
-        max = member("max", "gender", PremiumTest.option("gender", "Male"));
-        ann = member("ann", "gender", PremiumTest.option("gender", "Female"));
+        max = member("max", "gender", option("gender", "Male"));
+        ann = member("ann", "gender", option("gender", "Female"));
         annId = String.valueOf(server.userIdByToken(ann));
         loginAs(app, max);
     }
@@ -201,7 +201,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void inTheForegroundOtherPushesNotifyAndMoveTheBadges() throws Exception {
-        MainActivity main = (MainActivity) PremiumTest.follow(StartTest.launch());
+        MainActivity main = (MainActivity) follow(launch());
         BottomNavigationView tabs = main.findViewById(R.id.nav_view);
         push(true, "type", "message", "member_id", annId, "member_name", "ann", "unread_conversation_count", "3");
         push(true, "type", "favorited", "member_id", annId, "member_name", "ann", "favourited_me", "2");
@@ -227,7 +227,7 @@ public class PushTest extends AppTest {
 
     @Test
     public void offlineOnAMainScreenOpensNoInternetWhoseRetryReturnsOnceOnline() throws Exception {
-        Activity main = PremiumTest.follow(StartTest.launch());
+        Activity main = follow(launch());
         connectivity(false);
         Intent opened;
         do { // the sign-in screen below MainActivity opens its own offline screen too
@@ -245,9 +245,9 @@ public class PushTest extends AppTest {
     @Test
     public void offlineOnASignUpScreenOpensNoInternetBeforeMainWhoseRetryClosesIt() throws Exception {
         MTPreferences.putInteger(app, "is_logged", 0);
-        Activity signUp = StartTest.launch();
+        Activity signUp = launch();
         connectivity(false);
-        Activity offline = PremiumTest.follow(signUp);
+        Activity offline = follow(signUp);
         assertTrue(offline instanceof NoInternetBeforeMain);
         offline.findViewById(R.id.buttonRetry).performClick();
         assertTrue(!offline.isFinishing());

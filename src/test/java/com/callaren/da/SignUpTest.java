@@ -25,7 +25,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaren.da.customviews.chip.HashtagView;
-import com.callaren.da.retrofit.Constant;
 import com.callaren.da.utils.MTPreferences;
 import com.callaren.da.views.activities.*;
 import com.facebook.AccessToken;
@@ -52,8 +51,6 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -92,15 +89,6 @@ public class SignUpTest extends AppTest {
         return Robolectric.buildActivity(expected, next).setup().get();
     }
 
-    static <V extends View> V find(View root, Class<V> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -113,7 +101,7 @@ public class SignUpTest extends AppTest {
 
     /** From the app's start, the phone button: the number is entered and sent. */
     static EnterMobileNumberActivity sendPhone(String number) throws Exception {
-        Activity start = StartTest.launch();
+        Activity start = launch();
         tap(start, R.id.bt_phonenumber);
         EnterMobileNumberActivity phone = follow(start, EnterMobileNumberActivity.class);
         ((CountryCodePicker) phone.findViewById(R.id.ccp)).setCountryForNameCode("GH");
@@ -141,7 +129,7 @@ public class SignUpTest extends AppTest {
     @Test
     public void emailSignUpThenSignInAgain() throws Exception {
         for (int round = 0; round < 2; round++) {
-            Activity start = StartTest.launch();
+            Activity start = launch();
             tap(start, R.id.bt_email);
             EnterEmailAddressActivity email = follow(start, EnterEmailAddressActivity.class);
             type(email, R.id.et_email, "ann@example");
@@ -169,7 +157,7 @@ public class SignUpTest extends AppTest {
         // Facebook's servers can't be had: the SDK's network tasks (the Graph "me" request among them) are dropped.
         FacebookSdk.setExecutor(task -> { });
         Robolectric.setupContentProvider(FacebookInitProvider.class); // the platform starts it with the app
-        Activity start = StartTest.launch();
+        Activity start = launch();
         tap(start, R.id.bt_facebook);
         Intent login = next(start);
         ActivityController<FacebookActivity> controller = Robolectric.buildActivity(FacebookActivity.class, login);
@@ -205,24 +193,18 @@ public class SignUpTest extends AppTest {
     @Test
     public void storedLoginGoesStraightToMain() throws Exception {
         loginAs(RuntimeEnvironment.getApplication(), member("ann"));
-        Activity start = StartTest.launch();
+        Activity start = launch();
         assertNext(start, MainActivity.class);
     }
 
     @Test
     public void selfieVerificationUploadsForReview() throws Exception {
         String tina = member("tina", "about", "Hello from tina");
-        HttpURLConnection upload = (HttpURLConnection) new URL(Constant.BASE_URL + "profile/images").openConnection();
-        upload.setRequestMethod("POST");
-        upload.setRequestProperty("Authorization", "Bearer " + tina);
-        upload.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-        upload.setDoOutput(true);
-        upload.getOutputStream().write("--b\r\nContent-Disposition: form-data; name=\"image\"; filename=\"a.png\"\r\n\r\npng\r\n--b--\r\n".getBytes());
-        assertEquals(200, upload.getResponseCode());
+        upload(tina, "profile/images");
         server.moderate("profile", server.userIdByToken(tina), 1);
         String token = member("sam");
         loginAs(RuntimeEnvironment.getApplication(), token);
-        MainActivity main = follow(StartTest.launch(), MainActivity.class);
+        MainActivity main = follow(launch(), MainActivity.class);
         // a member who never sent a selfie is sent to verification when opening a member found by search
         ((com.google.android.material.bottomnavigation.BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_search);
         waitFor(() -> main.findViewById(R.id.rv_search) != null && ((RecyclerView) main.findViewById(R.id.rv_search)).getChildCount() > 0);

@@ -56,19 +56,6 @@ public class CardStackLayoutManager extends RecyclerView.LayoutManager {
         this.listener = listener;
     }
 
-    public int getTopPosition() {
-        return topPosition;
-    }
-
-    public void setTopPosition(int topPosition) {
-        stopAnimation();
-        this.topPosition = topPosition;
-        swipedDirections.clear();
-        dx = 0;
-        dy = 0;
-        requestLayout();
-    }
-
     /** StackFrom.None, the only stacking the project uses, puts no offset between the cards. */
     public void setStackFrom(StackFrom stackFrom) {
         this.stackFrom = stackFrom;

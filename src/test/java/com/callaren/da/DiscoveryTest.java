@@ -183,6 +183,7 @@ public class DiscoveryTest extends AppTest {
         // Pass on ann, rewind brings her back, then like her.
         item(stack, 0).findViewById(R.id.lay_dislike).performClick();
         idle(1000);
+        waitFor(() -> ShadowLog.getLogsForTag("requestFavUnFav").size() == 1); // the pass has landed
         assertEquals(View.VISIBLE, main.findViewById(R.id.lay_rewind).getVisibility());
         main.findViewById(R.id.lay_rewind).performClick();
         idle(1000);
@@ -205,9 +206,12 @@ public class DiscoveryTest extends AppTest {
         screen.findViewById(R.id.tv_send_msg).performClick();
         assertEquals(String.valueOf(id(cat)), started(screen, MessageConversationActivity.class).getStringExtra("member_id"));
 
-        // A rewind doesn't give back the count of cards left, so the next page is asked for here,
-        // one card early; it is empty.
+        // The rewind gave its card back to the count: the next page is asked for only once the
+        // last card, eve's, is passed; it is empty.
         idle(600);
+        assertTrue(lastRequest("requestMatches").contains("page=1"));
+        item(stack, 2).findViewById(R.id.lay_dislike).performClick();
+        idle(1600);
         waitFor(() -> lastRequest("requestMatches").contains("page=2"));
         waitFor(() -> main.findViewById(R.id.lay_noresullts).getVisibility() == View.VISIBLE);
 

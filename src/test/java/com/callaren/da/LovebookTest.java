@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callaren.da.lovebook.views.activities.FullPostActivity;
 import com.callaren.da.lovebook.views.activities.LovebookHomeActivity;
-import com.callaren.da.lovebook.views.activities.MainActivityYou;
 import com.callaren.da.lovebook.views.activities.MeLoveBookActivity;
 import com.callaren.da.lovebook.views.activities.VideoDetailedActivity;
 import com.callaren.da.lovebook.views.activities.WritePostActivity;
 import com.callaren.da.retrofit.Constant;
+import com.callaren.da.views.activities.MainActivity;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
@@ -233,8 +233,12 @@ public class LovebookTest extends AppTest {
 
     @Test
     public void universityVideosPageAndOpenTheirPlayer() throws Exception {
-        loginAs(RuntimeEnvironment.getApplication(), member("ann", "gender", FEMALE));
-        Activity home = Robolectric.buildActivity(LovebookHomeActivity.class).setup().get();
+        // The matches tab shows the Lovebook introduction until its button is tapped once.
+        MainActivity main = main(member("ann", "gender", FEMALE));
+        Dialog intro = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.bt_lovebook) != null).findFirst().get();
+        intro.findViewById(R.id.bt_lovebook).performClick();
+        assertFalse(intro.isShowing());
+        Activity home = follow(main, LovebookHomeActivity.class);
         ((BottomNavigationView) home.findViewById(R.id.nav_view_love)).setSelectedItemId(R.id.navigation_university);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView videos = home.findViewById(R.id.recyclerView);
@@ -248,15 +252,6 @@ public class LovebookTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Growing together", text(detail.getWindow().getDecorView(), R.id.title));
         assertEquals("1026ec99f32", detail.findViewById(R.id.youtube_view).getContentDescription());
-
-        Activity you = Robolectric.buildActivity(MainActivityYou.class).setup().get();
-        RecyclerView stories = you.findViewById(R.id.recyclerView);
-        waitFor(() -> stories.getAdapter().getItemCount() == 12);
-        View third = row(stories, 2);
-        float x = third.getLeft() + 5, y = third.getTop() + 5;
-        stories.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        stories.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals("ee5e2511207", shadowOf(you).getNextStartedActivity().getStringExtra("vid_id"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -85,6 +85,7 @@ public class MemberProfileTest extends AppTest {
         assertTrue(shows(root, "Ann"));
         assertTrue(shows(root, "1/3"));
         assertTrue(shows(root, "This Member has 2 private photos"));
+        assertFalse(shows(root, "0%"));
         assertTrue(shows(root, "Block/Report Member"));
         assertTrue(shows(root, "Music") && shows(root, "Dating"));
         assertEquals(1, winks(ann, "visitors").size());
@@ -108,6 +109,7 @@ public class MemberProfileTest extends AppTest {
         assertEquals(3, pager.getIndicatorCount());
         assertEquals(3, pager.getCurrentItem());
 
+        assertFalse(shows(row(screen, 2), "0 photos"));
         tap(row(screen, 2), R.id.rv_private_photos, 1);
         pager = follow(screen, MemberPrivatePhotosViewActivity.class).findViewById(R.id.viewpager);
         assertEquals(2, pager.getIndicatorCount());

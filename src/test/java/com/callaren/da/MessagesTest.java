@@ -225,7 +225,7 @@ public class MessagesTest extends AppTest {
     public void chosenGifIsSentAsItsUrlAndShown() throws Exception {
         matched();
         MessageConversationActivity chat = chat(me, ann, "ann");
-        File gif = new File(chat.getExternalFilesDir("gifs"), "giphy.gif");
+        File gif = new File(chat.getExternalFilesDir("gifs"), "aurora.gif");
         ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "gif", gif);
         chat.findViewById(R.id.pick_emoji).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
@@ -233,7 +233,7 @@ public class MessagesTest extends AppTest {
         gifs.getListView().performItemClick(null, 0, 0);
         waitFor(() -> thread(chat).getAdapter().getItemCount() == 2);
         assertEquals(View.VISIBLE, item(thread(chat), 1).findViewById(R.id.iv_giphy).getVisibility());
-        waitFor(() -> sent(ann, me).endsWith("giphy.gif"));
+        waitFor(() -> sent(ann, me).contains("aurora.gif"));
     }
 
     /** The newest message member sent to token, as token's chat shows it. */

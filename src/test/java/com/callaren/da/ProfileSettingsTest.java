@@ -318,7 +318,8 @@ public class ProfileSettingsTest extends AppTest {
         }
         add.findViewById(R.id.lay_checkaccess).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        RecyclerView list = sheet.findViewById(R.id.rv_list);
         assertEquals(20, list.getAdapter().getItemCount());
         waitFor(() -> list.getChildCount() > 0);
         list.scrollBy(0, 100_000);
@@ -327,6 +328,17 @@ public class ProfileSettingsTest extends AppTest {
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 20);
         assertEquals(20, profile(token).get("access_members_count").getAsInt());
+
+        // Reopened, the sheet starts again from page 1, so scrolling asks for page 2.
+        sheet.findViewById(R.id.tv_close).performClick();
+        add.findViewById(R.id.lay_checkaccess).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog && ShadowDialog.getLatestDialog() != sheet);
+        assertTrue(lastRequest("requestAccess").endsWith("page=1"));
+        RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
+        waitFor(() -> again.getChildCount() > 0);
+        again.scrollBy(0, 100_000);
+        waitFor(() -> !lastRequest("requestAccess").endsWith("page=1"));
+        assertTrue(lastRequest("requestAccess").endsWith("page=2"));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -30,12 +31,17 @@ import com.callaren.da.views.activities.*;
 import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphRequestAsyncTask;
+import com.facebook.GraphResponse;
 import com.facebook.internal.FacebookInitProvider;
 import com.google.gson.JsonObject;
 import com.hbb20.CountryCodePicker;
 
 import net.fitken.mlselfiecamera.selfie.SelfieActivity;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowImageDecoder;
@@ -153,8 +160,10 @@ public class SignUpTest extends AppTest {
     }
 
     @Test
-    public void facebookLoginReachesTheSdkCallback() throws Exception {
-        // Facebook's servers can't be had: the SDK's network tasks (the Graph "me" request among them) are dropped.
+    @Config(shadows = FacebookGraph.class, instrumentedPackages = "com.facebook")
+    public void facebookLoginRegistersANewMember() throws Exception {
+        // Facebook's servers can't be had: the SDK's other network tasks are dropped, and its Graph
+        // "me" request is answered by FacebookGraph.
         FacebookSdk.setExecutor(task -> { });
         Robolectric.setupContentProvider(FacebookInitProvider.class); // the platform starts it with the app
         Activity start = launch();
@@ -167,10 +176,12 @@ public class SignUpTest extends AppTest {
         String user = Base64.encodeToString("{\"user_id\":\"1001\"}".getBytes(), Base64.NO_WRAP);
         shadowOf(facebook).receiveResult(next(facebook), Activity.RESULT_OK, new Intent().putExtra("access_token", "fb-ann")
                 .putExtra("expires_in", "5183999").putExtra("signed_request", "sig." + user));
-        assertEquals(Activity.RESULT_OK, shadowOf(facebook).getResultCode());
         shadowOf(start).receiveResult(login, Activity.RESULT_OK, shadowOf(facebook).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("fb-ann", AccessToken.getCurrentAccessToken().getToken());
+        // The app registers with the token, and a new member goes on to choose a gender.
+        assertNext(start, ChooseGenderActivity.class);
+        String token = MTPreferences.readString(start, "jwt_token").substring(7);
+        String again = call("POST", "auth/register", null, Map.of("fb_token", "fb-ann")).getAsJsonObject("response").get("token").getAsString();
+        assertEquals(id(again), id(token)); // the account of that Facebook token
     }
 
     @Test
@@ -239,6 +250,26 @@ public class SignUpTest extends AppTest {
         }
     }
 
+    /**
+     * Facebook's Graph API, which can't be had here: it answers the "me" request as Facebook does, with
+     * the logged-in user's id, name and email; other requests are dropped.
+     */
+    @Implements(GraphRequest.class)
+    public static class FacebookGraph {
+        @RealObject
+        GraphRequest request;
+
+        @Implementation
+        protected GraphRequestAsyncTask executeAsync() throws JSONException {
+            if ("me".equals(request.getGraphPath()) && request.getCallback() != null) {
+                JSONObject me = new JSONObject().put("id", AccessToken.getCurrentAccessToken().getUserId())
+                        .put("name", "Ann").put("email", "ann@example.com");
+                new Handler(Looper.getMainLooper()).post(() -> request.getCallback().onCompleted(new GraphResponse(request, null, me.toString(), me)));
+            }
+            return null;
+        }
+    }
+
     /** Robolectric's ImageDecoder lacks the file decoder of this platform version: it reads the file as a stream. */
     @Implements(ImageDecoder.class)
     public static class FileImageDecoder extends ShadowImageDecoder {
@@ -282,6 +313,7 @@ public class SignUpTest extends AppTest {
         pick(ages, 7);
         ChooseLookingForGenderAndAgesActivity lookingFor = follow(ages, ChooseLookingForGenderAndAgesActivity.class);
         tap(lookingFor, R.id.bt_cont);
+        assertEquals("80", MTPreferences.readString(lookingFor, "max_age")); // the untouched range's top
         ChooseUnameActivity name = follow(lookingFor, ChooseUnameActivity.class);
         type(name, R.id.et_uname, "ab");
         tap(name, R.id.button_sendotp);

@@ -7,8 +7,11 @@ package com.callaren.da.retrofit;
 public class Constant {
     public static final String SERVER_URL = System.getProperty("da.server_url", "http://127.0.0.1:8099/");
     public static final String BASE_URL = SERVER_URL + "api/";
-    /** Base of the YouTube Data API answers that UniversityFragment and MainActivityYou read. */
-    public static final String YOUTUBE_BASE_URL = SERVER_URL + "youtube/v3/";
+    /**
+     * Base of the YouTube Data API answers that UniversityFragment and MainActivityYou read: the
+     * system property "da.youtube_url", by default YouTube's own address.
+     */
+    public static final String YOUTUBE_BASE_URL = System.getProperty("da.youtube_url", "https://www.googleapis.com/youtube/v3/");
 
     public static final String ACCESS_KEY = "da-android";
     public static final String PLATFORM = "android";

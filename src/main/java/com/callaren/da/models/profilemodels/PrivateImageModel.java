@@ -27,9 +27,6 @@ public class PrivateImageModel implements Parcelable {
         return user_image;
     }
 
-    public PrivateImageModel() {
-    }
-
     protected PrivateImageModel(Parcel in) {
         id = in.readInt();
         user_image = in.readString();

@@ -70,9 +70,9 @@ public class AddPrivatePhotosActivity extends BaseActivity implements BSImagePic
     RecyclerView rv_privatephotos;
 
     /**
-     * isLoading is set once the access sheet is scrolled to its end, and while it is set no
-     * further reload starts from scrolling. isFirst goes to the access-list request and turns
-     * false on the first downward scroll.
+     * isLoading is set while the next page of the access sheet is asked for, and stays set once a
+     * page adds no rows, so that no further page is asked for from scrolling. isFirst goes to the
+     * access-list request and turns false on the first downward scroll.
      */
     boolean isLoading,isFirst=true;
     int page = 1;
@@ -375,6 +375,7 @@ public class AddPrivatePhotosActivity extends BaseActivity implements BSImagePic
                 // Each tap shows the dialog, requests page 1 of the access list, then observes the
                 // status. Only "success" opens the sheet.
                 Utils.showProgressDialog(mContext, true, "Loading access list..");
+                page = 1;
                 updateProfileViewModel.getAccessList(isFirst,1);
 
                 updateProfileViewModel.getAccessListStatus().observe(this, new Observer<String>() {

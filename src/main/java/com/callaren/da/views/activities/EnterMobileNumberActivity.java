@@ -545,16 +545,16 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
             List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
             if (addresses.size() > 0) {
                 Address obj = addresses.get(0);
-                    city = obj.getLocality();
-                    // A null locality makes isEmpty throw, which falls back to the admin area. An
-                    // empty locality falls back to the feature name.
-                    try {
-                        if (city.isEmpty()) {
-                            city = obj.getFeatureName();
-                        }
-                    } catch (Exception e) {
-                        city = obj.getAdminArea();
+                city = obj.getLocality();
+                // A null locality makes isEmpty throw, which falls back to the admin area. An
+                // empty locality falls back to the feature name.
+                try {
+                    if (city.isEmpty()) {
+                        city = obj.getFeatureName();
                     }
+                } catch (Exception e) {
+                    city = obj.getAdminArea();
+                }
                 country = obj.getCountryName();
                 // Shared through the cache manager so later screens read the same country.
                 ModelManager.getInstance().getCacheManager().setCountryName(country);

@@ -626,17 +626,17 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
             if (list.size() > 0) {
                 Address address = list.get(0);
 
-                    city = address.getLocality();
+                city = address.getLocality();
 
-                    try {
-                        // getLocality can return null. The catch then absorbs the failing isEmpty
-                        // call, and city stays null.
-                        if (city.isEmpty()) {
-                            city = address.getFeatureName();
-                        }
-                    } catch (Exception exc) {
-
+                try {
+                    // getLocality can return null. The catch then absorbs the failing isEmpty
+                    // call, and city stays null.
+                    if (city.isEmpty()) {
+                        city = address.getFeatureName();
                     }
+                } catch (Exception exc) {
+
+                }
                 country = address.getCountryName();
                 ModelManager.getInstance().getCacheManager().setCountryName(country);
             }

@@ -288,12 +288,12 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
 
                     // Fallback order is locality, then feature name, then admin area if the empty
                     // check throws.
-                        city = fetchedAddress.getLocality();
-                        try {
-                            if (city.isEmpty()) city = fetchedAddress.getFeatureName();
-                        } catch (Exception e) {
-                            city = fetchedAddress.getAdminArea();
-                        }
+                    city = fetchedAddress.getLocality();
+                    try {
+                        if (city.isEmpty()) city = fetchedAddress.getFeatureName();
+                    } catch (Exception e) {
+                        city = fetchedAddress.getAdminArea();
+                    }
                     country = fetchedAddress.getCountryName();
                     ModelManager.getInstance().getCacheManager().setCountryName(country);
                     Log.e("location", "country" + country + "city" + city);

@@ -174,6 +174,8 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
         init(rootView);
         initAds();
         slideDownFilter();
+        if (!MTPreferences.readString(mContext, "show_lb").equals("1"))
+            showLovebookDialog(mContext);
         return rootView;
     }
 
@@ -969,7 +971,8 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
                 lay_rewind.setVisibility(View.VISIBLE);
             }
             // counterProfiles holds the cards left in the current page. It is set from the page
-            // size in the matches observer and is never taken below 0 here.
+            // size in the matches observer, given one back by a rewind, and is never taken below 0
+            // here.
             if (counterProfiles > 0)
                 counterProfiles -= 1;
             int favId = 0, status = 0;
@@ -1052,6 +1055,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
             case R.id.lay_rewind:
                 if (isLeftSwipedLast && swipeDone) {
                     card_stack_view.rewind();
+                    counterProfiles += 1;
                     swipeDone = false;
                     lay_rewind.setVisibility(View.INVISIBLE);
                 } else {
@@ -1223,14 +1227,14 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
             List<Address> addresses = geo.getFromLocation(lat, lng, 1);
             if (addresses.size() > 0) {
                 Address address = addresses.get(0);
-                    city = address.getLocality();
-                    try {
-                        if (city.isEmpty()) {
-                            city = address.getFeatureName();
-                        }
-                    } catch (Exception e) {
-                        city = address.getAdminArea();
+                city = address.getLocality();
+                try {
+                    if (city.isEmpty()) {
+                        city = address.getFeatureName();
                     }
+                } catch (Exception e) {
+                    city = address.getAdminArea();
+                }
                 country = address.getCountryName();
                 Log.e("location", "country" + country + "city" + city);
                 ModelManager.getInstance().getCacheManager().setCountryName(country);

@@ -2,8 +2,10 @@
  * Stand-in for the GIPHY SDK's GIF picker dialog. The GIPHY service can't be had, so the dialog
  * offers the GIF files (*.gif) of the app's folder context.getExternalFilesDir("gifs") (or
  * getFilesDir()/gifs when there is no external storage), by name. The chosen one goes to the
- * GifSelectionListener as a Media whose original GIF URL is the file's file:// URI; leaving the
- * dialog without a choice calls onDismissed. There is no search, so didSearchTerm is never called.
+ * GifSelectionListener as a Media whose original GIF URL is the file's file:// URI in the form of
+ * the service's GIF URLs, with the query ct=g (the path is what is read), so that the app shows it
+ * as a GIF; leaving the dialog without a choice calls onDismissed. There is no search, so
+ * didSearchTerm is never called.
  */
 package com.giphy.sdk.ui.views;
 
@@ -62,7 +64,8 @@ public class GiphyDialogFragment extends DialogFragment {
         } else {
             builder.setItems(names, (dialog, which) -> {
                 if (gifSelectionListener != null) {
-                    gifSelectionListener.onGifSelected(new Media(Uri.fromFile(gifs[which]).toString()), null, GPHContentType.gif);
+                    gifSelectionListener.onGifSelected(new Media(Uri.fromFile(gifs[which]).buildUpon()
+                            .appendQueryParameter("ct", "g").build().toString()), null, GPHContentType.gif);
                 }
             });
         }

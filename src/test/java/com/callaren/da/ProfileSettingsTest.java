@@ -336,6 +336,8 @@ public class ProfileSettingsTest extends AppTest {
         assertTrue(lastRequest("requestAccess").endsWith("page=1"));
         RecyclerView again = ShadowDialog.getLatestDialog().findViewById(R.id.rv_list);
         waitFor(() -> again.getChildCount() > 0);
+        // Each member with access is listed once.
+        assertEquals(20, again.getAdapter().getItemCount());
         again.scrollBy(0, 100_000);
         waitFor(() -> !lastRequest("requestAccess").endsWith("page=1"));
         assertTrue(lastRequest("requestAccess").endsWith("page=2"));

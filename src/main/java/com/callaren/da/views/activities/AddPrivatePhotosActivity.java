@@ -72,7 +72,8 @@ public class AddPrivatePhotosActivity extends BaseActivity implements BSImagePic
     /**
      * isLoading is set while the next page of the access sheet is asked for, and stays set once a
      * page adds no rows, so that no further page is asked for from scrolling. isFirst goes to the
-     * access-list request and turns false on the first downward scroll.
+     * access-list request and turns false on the first downward scroll. Opening the sheet asks for
+     * page 1 with both reset, so it starts a fresh list that pages again.
      */
     boolean isLoading,isFirst=true;
     int page = 1;
@@ -376,6 +377,7 @@ public class AddPrivatePhotosActivity extends BaseActivity implements BSImagePic
                 // status. Only "success" opens the sheet.
                 Utils.showProgressDialog(mContext, true, "Loading access list..");
                 page = 1;
+                isFirst = true; isLoading = false;
                 updateProfileViewModel.getAccessList(isFirst,1);
 
                 updateProfileViewModel.getAccessListStatus().observe(this, new Observer<String>() {

@@ -33,6 +33,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -84,11 +85,20 @@ public class LovebookTest extends AppTest {
         row.performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(top, open.getIntExtra("post_id", 0));
-        Activity full = Robolectric.buildActivity(FullPostActivity.class, open).setup().get();
+        ActivityController<FullPostActivity> shown = Robolectric.buildActivity(FullPostActivity.class, open).setup();
+        Activity full = shown.get();
         waitFor(() -> "Bob's photos".equals(text(full.getWindow().getDecorView(), R.id.tv_title)));
         assertEquals(View.VISIBLE, full.findViewById(R.id.iv_imageone).getVisibility());
         assertEquals(View.VISIBLE, full.findViewById(R.id.iv_imagetwo).getVisibility());
-        assertTrue(((PlayerView) full.findViewById(R.id.playerView)).getPlayer() != null);
+        PlayerView video = full.findViewById(R.id.playerView);
+        Object player = video.getPlayer();
+        assertTrue(player != null);
+        // Back from another app, the video gets a new player for the one released on pause.
+        shown.pause().resume();
+        assertTrue(video.getPlayer() != null && video.getPlayer() != player);
+        // A post that is gone hides the loader.
+        Activity gone = Robolectric.buildActivity(FullPostActivity.class, new Intent(open).putExtra("post_id", 999999)).setup().get();
+        waitFor(() -> gone.findViewById(R.id.lay_mediaload).getVisibility() == View.GONE);
 
         rv.scrollBy(0, 100_000);
         waitFor(() -> rv.getAdapter().getItemCount() == 21);

@@ -180,6 +180,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
         // finds a "file" video.
         if (!Utils.isEmpty(STREAM_URL)) {
 
+            releasePlayer();
             simpleExoPlayer = ExoPlayerFactory.newSimpleInstance(this);
             mediaDataSourceFactory = new DefaultDataSourceFactory(this, com.google.android.exoplayer2.util.Util.getUserAgent(this, "mediaPlayerSample"));
             ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(mediaDataSourceFactory).createMediaSource(Uri.parse(STREAM_URL));
@@ -214,8 +215,16 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
     }
 
     /**
-     * The player is not rebuilt when the activity resumes. player() runs only from setPostdata.
+     * The player released on pause is rebuilt in onResume once a file video URL is known.
      */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (simpleExoPlayer == null) {
+            player();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();
@@ -234,11 +243,12 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
     }
 
     private void releasePlayer() {
-        // The field still holds the released instance afterwards. releasePlayer runs from onPause,
-        // onStop and onBackPressed, so it can run more than once for the same player.
+        // The field is cleared afterwards, so onResume can rebuild the player. releasePlayer runs
+        // from onPause, onStop, onBackPressed and player(), and does nothing when no player exists.
         if (simpleExoPlayer != null) {
             simpleExoPlayer.stop(true);
             simpleExoPlayer.release();
+            simpleExoPlayer = null;
         }
     }
 
@@ -257,8 +267,8 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
     }
 
     public void fetchSinglePost(String postId) {
-        // The overlay stays visible until setPostdata runs. On an HTTP error, a network failure or
-        // a null parse result it is never hidden.
+        // The overlay stays visible until setPostdata runs or the request fails. On a null parse
+        // result it is never hidden.
         lay_mediaload.setVisibility(View.VISIBLE);
         ApiCallInterface client = ApiClient.getClient().create(ApiCallInterface.class);
         // The body is requested as a raw String and parsed with Gson below. The callbacks run on
@@ -287,6 +297,8 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
 
                     String error = Utils.convertErrorBodyToString(response);
                     Log.e("failureFetchPost", error);
+                    lay_mediaload.setVisibility(View.GONE);
+                    Toast.makeText(mContext, "Could not load the post", Toast.LENGTH_SHORT).show();
 
                 }
             }
@@ -297,6 +309,8 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
                 call.cancel();
 
                 Log.e("failureFetchPost", "failed" + t.getMessage());
+                lay_mediaload.setVisibility(View.GONE);
+                Toast.makeText(mContext, "Could not load the post", Toast.LENGTH_SHORT).show();
             }
         });
     }

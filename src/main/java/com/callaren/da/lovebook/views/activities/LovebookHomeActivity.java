@@ -87,10 +87,21 @@ public class LovebookHomeActivity extends BaseActivity implements View.OnClickLi
     };
 
     /**
-     * Progress counter written by the startPosting thread and read on the main thread; it runs
-     * from 0 to 120 and is reset to 0 after a successful post.
+     * Progress counter advanced on the main thread by progressTick; it runs from 0 to 120 and is
+     * reset to 0 after a post finishes.
      */
     int start = 0;
+
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (start < 120) {
+                start += 1;
+                labProgressLayout.setCurrentProgress(start);
+                handler.postDelayed(this, 25);
+            }
+        }
+    };
 
     /**
      * Created during construction on the main thread, so posted runnables update views on the main
@@ -105,6 +116,10 @@ public class LovebookHomeActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.activity_lovebook_main);
         mContext = this;
         init();
+        if (savedInstanceState != null) {
+            loveHomeFragment = (LoveHomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+            universityFragment = (UniversityFragment) getSupportFragmentManager().findFragmentByTag("university");
+        }
         // Clears the flag so onResume does not open the writer on first start because of a stale
         // "1".
         ModelManager.getInstance().getCacheManager().setComeBackfrom("0");
@@ -264,8 +279,9 @@ public class LovebookHomeActivity extends BaseActivity implements View.OnClickLi
                                         iv_green.setVisibility(View.GONE);
                                         tv_hint.setText("Posting to Lovebook..");
 
-                                        // The counting loop stops at 120, so the next post's
+                                        // progressTick stops at 120, so the next post's
                                         // progress only runs again because start is set back to 0.
+                                        handler.removeCallbacks(progressTick);
                                         start = 0;
                                         labProgressLayout.setCurrentProgress(start);
                                         labProgressLayout = findViewById(R.id.labProgressLayout);
@@ -274,6 +290,8 @@ public class LovebookHomeActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 tv_hint.setText("oops, we got some error while posting. Try again later!");
                                 labProgressLayout.setVisibility(View.GONE);
+                                handler.removeCallbacks(progressTick);
+                                start = 0;
                             }
                         }
                     });
@@ -329,29 +347,14 @@ public class LovebookHomeActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Counts start up to 120 in steps of 25 ms, so a run from 0 takes about 3 s (120 × 25 ms).
-     * When start is already 120, the loop does not run.
+     * progressTick counts start up to 120 in steps of 25 ms on the main thread, so a run from 0
+     * takes about 3 s (120 × 25 ms). When start is already 120, it stops at once.
      */
     private void startPosting() {
         post_ui.setVisibility(View.VISIBLE);
-        new Thread(() -> {
-            while (start < 120) {
-                start += 1;
-                try {
-                    // Sleep for 25 milliseconds.
-                    //  Just to display the progress slowly
-                    Thread.sleep(25);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                //  Update the progress bar
-                handler.post(() -> {
-                    // Reads start when the runnable executes, which may be later than the value at
-                    // the time it was posted.
-                    labProgressLayout.setCurrentProgress(start);
-                });
-            }
-        }).start();
+        labProgressLayout.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(progressTick);
+        handler.post(progressTick);
     }
 
 
@@ -389,7 +392,7 @@ public class LovebookHomeActivity extends BaseActivity implements View.OnClickLi
      */
     public void onClickFragment(Fragment fragment, String tag) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragmentContainer, fragment);
+        transaction.add(R.id.fragmentContainer, fragment, tag);
         transaction.addToBackStack(tag)
                 .commit();
         Log.e("backStackCount", getFragmentCount() + "");

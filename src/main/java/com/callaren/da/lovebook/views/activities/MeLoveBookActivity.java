@@ -90,11 +90,21 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
     private TextView tv_hint;
     private LabProgressLayout labProgressLayout;
     /**
-     * Progress value of the posting bar. The animation thread writes it, and it is reset to 0
-     * after a successful post.
+     * Progress value of the posting bar. progressTick advances it on the main thread, and it is
+     * reset to 0 after each post ends.
      */
     int start = 0;
     private Handler handler = new Handler();
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (start < 120) {
+                start += 1;
+                labProgressLayout.setCurrentProgress(start);
+                handler.postDelayed(this, 25);
+            }
+        }
+    };
     private AdView adView_lovebook;
 
     int isOnline = 0;
@@ -126,6 +136,7 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
      * Page number for the like/follow dialog. showLikeWho starts it at 1.
      */
     private int countLikeWho = 0;
+    private int likeWhoRequestedTotal = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -320,7 +331,8 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                     } else {
                         // True once the last item is on screen, e.g. 5 visible rows starting at
                         // position 15 of 20 items.
-                        if (visibleItemCount + firstVisibleItem >= totalItemCount) {
+                        if (visibleItemCount + firstVisibleItem >= totalItemCount
+                                && Utils.isNetworkAvailable(mContext)) {
                             // The page is advanced before the fetch, so the request asks for the
                             // next page. isFirstPosts false tells the view model this is not page
                             // 1.
@@ -363,8 +375,8 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
             lay_mediaload.setVisibility(View.VISIBLE);
             lovebookViewModel.fetchUserSpecificPosts(query + "&page=" + pagePosts, isFirstPosts);
 
-            // Only "success" clears isLoading and hides the loader. The posts are read back from
-            // the cache manager, not from the status value.
+            // Any status clears isLoading and hides the loader; only "success" reads the posts,
+            // back from the cache manager, not from the status value.
             lovebookViewModel.fetchPostStatus().observe(this, status -> {
                 if (status.equalsIgnoreCase("success")) {
                     isLoading = false;
@@ -407,6 +419,9 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                             lay_postnow.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    isLoading = false;
+                    lay_mediaload.setVisibility(View.GONE);
                 }
             });
         }
@@ -421,7 +436,7 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
             lay_mediaload.setVisibility(View.VISIBLE);
             lovebookViewModel.fetchLikedPosts(userMetaData.getId(), isFirstPosts, pagePosts);
 
-            // As with posts, only "success" clears isLoading, and the list comes from the cache
+            // As with posts, any status clears isLoading, and the list comes from the cache
             // manager.
             lovebookViewModel.fetchLikedPostStatus().observe(this, status -> {
                 if (status.equalsIgnoreCase("success")) {
@@ -448,6 +463,9 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                         tv_titlenew.setText("You did not liked any stories.");
                         empty_mynoposts.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    isLoading = false;
+                    lay_mediaload.setVisibility(View.GONE);
                 }
             });
         }
@@ -686,6 +704,7 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
         avi = null;
         getLikeWHoArrayList = new ArrayList<>();
         countLikeWho = 1;
+        likeWhoRequestedTotal = 0;
         Dialog dialog = new Dialog(mContext, R.style.DialogThemeFullScreen);
         dialog.getWindow().setBackgroundDrawableResource(R.color.white);
         dialog.setCanceledOnTouchOutside(true);
@@ -743,8 +762,11 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                 int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
                 if (dy > 0) {
-                    // Requests the next page when the last row is reached while scrolling down.
-                    if (visibleItemCount + firstVisibleItem >= totalItemCount) {
+                    // Requests the next page when the last row is reached while scrolling down,
+                    // once per loaded item count.
+                    if (visibleItemCount + firstVisibleItem >= totalItemCount
+                            && totalItemCount > likeWhoRequestedTotal) {
+                        likeWhoRequestedTotal = totalItemCount;
                         countLikeWho = countLikeWho + 1;
                         fetchLikedMembers(id, false);
                     }
@@ -864,19 +886,19 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                     String mediaurlone = arrayList.get(0).getMediaUrl();
                     String mediaurltwo = arrayList.get(1).getMediaUrl();
 
-                    if (arrayList.get(1).getMediaType().equalsIgnoreCase("image")) {
+                    if (arrayList.get(0).getMediaType().equalsIgnoreCase("image")) {
                         if (!Utils.isEmpty(mediaurlone)) {
                             lay_mediaload.setVisibility(View.VISIBLE);
                             iv_imageone.setVisibility(View.VISIBLE);
                             Picasso.with(mContext).load(mediaurlone).into(iv_imageone, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
-
+                                    lay_mediaload.setVisibility(View.GONE);
                                 }
 
                                 @Override
                                 public void onError() {
-
+                                    lay_mediaload.setVisibility(View.GONE);
                                 }
                             });
                         }else {
@@ -887,8 +909,7 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                     if (arrayList.get(1).getMediaType().equalsIgnoreCase("image")) {
                         if (!Utils.isEmpty(mediaurltwo)) {
                             iv_imagetwo.setVisibility(View.VISIBLE);
-                            // With two images, the loader is hidden only by the second image's
-                            // callbacks.
+                            // Either image's callbacks hide the loader.
                             Picasso.with(mContext).load(mediaurltwo).into(iv_imagetwo, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
@@ -1033,6 +1054,7 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                                         post_ui.setVisibility(View.GONE);
                                         iv_green.setVisibility(View.GONE);
                                         tv_hint.setText("Posting to Lovebook..");
+                                        handler.removeCallbacks(progressTick);
                                         start = 0;
                                         labProgressLayout.setCurrentProgress(0);
                                         labProgressLayout = (LabProgressLayout) findViewById(R.id.labProgressLayout);
@@ -1041,6 +1063,17 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                             }else {
                                 tv_hint.setText("oops, we got some error while posting. Try again later!");
                                 labProgressLayout.setVisibility(View.GONE);
+                                new Handler().postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        post_ui.setVisibility(View.GONE);
+                                        tv_hint.setText("Posting to Lovebook..");
+                                        handler.removeCallbacks(progressTick);
+                                        start = 0;
+                                        labProgressLayout.setCurrentProgress(0);
+                                        labProgressLayout.setVisibility(View.VISIBLE);
+                                    }
+                                }, 1500);
                             }
                         }
                     });
@@ -1099,28 +1132,13 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Animates 120 steps of 25 ms each, about 3 s in all. Sleeping happens off the main thread,
-     * and each value is posted through handler to the UI thread.
+     * Animates 120 steps of 25 ms each, about 3 s in all, through progressTick on the main
+     * thread. Counts on start having been reset to 0 after the previous post; otherwise it stops
+     * at once.
      */
     private void startPosting() {
         post_ui.setVisibility(View.VISIBLE);
-        // Animates the posting progress bar on a background thread
-        Thread thread = new Thread(() -> {
-            // Counts on start having been reset to 0 after the previous successful post. Otherwise
-            // the loop does not run.
-            while (start < 120) {
-                start += 1;
-                try {
-                    Thread.sleep(25);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-                // Update the progress bar on the main thread
-                handler.post(() -> {
-                    labProgressLayout.setCurrentProgress(start);
-                });
-            }
-        });
-        thread.start();
+        handler.removeCallbacks(progressTick);
+        handler.post(progressTick);
     }
 }

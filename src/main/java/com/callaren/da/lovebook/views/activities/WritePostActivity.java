@@ -143,9 +143,9 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
     }
 
     private boolean eligible() {
-        // Picking is refused once the list holds exactly two photos, which matches the picker's
+        // Picking is refused once the list holds two photos, which matches the picker's
         // multi-select maximum of 2.
-        return imageList == null || imageList.size() != 2;
+        return imageList == null || imageList.size() < 2;
     }
 
     private boolean checkPermissionCameraClick() {
@@ -196,8 +196,8 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Returns null when the input is null or compression throws. Exceptions are logged and not
-     * rethrown.
+     * Returns null when the input is null, and the uncompressed input when compression throws.
+     * Exceptions are logged and not rethrown.
      */
     public File compressImage(File actualImageFile) {
         File compressedImage = null;
@@ -211,7 +211,7 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return compressedImage;
+        return compressedImage != null ? compressedImage : actualImageFile;
     }
 
     /**
@@ -258,10 +258,11 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.close_two:
                 lay_two.setVisibility(View.GONE);
-                for (int i = 0; i < imageList.size(); i++) {
-                    imageList.remove(i);
-                    validatePost();
+                // After close_one, the photo left in the second slot stands at index 0.
+                if (!imageList.isEmpty()) {
+                    imageList.remove(imageList.size() - 1);
                 }
+                validatePost();
                 break;
             case R.id.lay_videos:
                 Intent intent = new Intent();
@@ -387,10 +388,10 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onMultiImageSelected(List<Uri> uriList, String tag) {
         try {
-            // Each selected Uri is copied to a file, compressed and appended in order. Thumbnails
-            // and the Post state are refreshed after every image. An IOException stops the loop,
-            // and images added before it stay in the list.
-            for (int i = 0; i < uriList.size(); i++) {
+            // Each selected Uri is copied to a file, compressed and appended in order until the
+            // list holds two photos. Thumbnails and the Post state are refreshed after every
+            // image. An IOException stops the loop, and images added before it stay in the list.
+            for (int i = 0; i < uriList.size() && imageList.size() < 2; i++) {
                 File file = CompresssionFileUtil.from(this, uriList.get(i));
                 Uri uriCompressed = Uri.fromFile(compressImage(file));
                 imageList.add(uriCompressed);
@@ -435,12 +436,12 @@ public class WritePostActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void afterTextChanged(Editable s) {
         int cnt = s.length();
-        if (s.hashCode() == et_title.getText().hashCode()) {
+        if (s == et_title.getText()) {
             // The counter shows raw length against the 35 limit, for example "12/35". Validation
             // uses the trimmed length instead.
             tv_title_count.setText("" + cnt + "/35");
 
-        } else if (s.hashCode() == et_desc.getText().hashCode()) {
+        } else if (s == et_desc.getText()) {
             // The description counter is shown only while the field has text, in the form
             // "n/8000".
             if (s.length() > 0) {

@@ -278,7 +278,7 @@ public class MeInsideAdapter extends RecyclerView.Adapter<MeInsideAdapter.ViewHo
                         if (str2.equalsIgnoreCase("video")) {
                             holder.lay_content_two.setVisibility(View.VISIBLE);
                             holder.lay_video.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (!str2.equalsIgnoreCase("image")) {
                             holder.iv_postcontent_two.setVisibility(View.GONE);
                             holder.lay_content_two.setVisibility(View.GONE);
                         }
@@ -293,8 +293,8 @@ public class MeInsideAdapter extends RecyclerView.Adapter<MeInsideAdapter.ViewHo
         ArrayList<Likes> likes = postsResponseList.get(position).getLikes();
         if (likes != null) {
             if (likes.size() > 0) {
-                // Only one to five likes have a case. With six or more none matches, so the avatar
-                // views keep the visibility they were inflated with and nothing is loaded.
+                // One to four likes have their own case. Five or more share the last case, which
+                // shows the first five avatars.
                 switch (likes.size()) {
                     case 1:
                         holder.cv_likone.setVisibility(View.VISIBLE);
@@ -335,6 +335,7 @@ public class MeInsideAdapter extends RecyclerView.Adapter<MeInsideAdapter.ViewHo
                         Picasso.with(mContext).load(likes.get(3).getAvatarImage()).into(holder.cv_likfour);
                         break;
                     case 5:
+                    default:
                         holder.cv_likone.setVisibility(View.VISIBLE);
                         holder.cv_liktwo.setVisibility(View.VISIBLE);
                         holder.cv_likthree.setVisibility(View.VISIBLE);
@@ -394,7 +395,7 @@ public class MeInsideAdapter extends RecyclerView.Adapter<MeInsideAdapter.ViewHo
         }
 
 
-        if (post.getIsAdmin() == 0) {
+        if (post.getIsAdmin() == 0 && author != null) {
             if (author.getIsPremium() == 1) {
                 holder.premium_badge.setVisibility(View.VISIBLE);
             } else {

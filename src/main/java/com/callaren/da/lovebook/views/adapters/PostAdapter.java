@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Animatable;
 import android.text.Html;
 import android.text.Spanned;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +77,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
         ArrayList<Media> media  = postsResponseList.get(position).getMedia();
 
         // Any exception in this block ends the rest of the author, text and media binding for this
-        // row without notice. Examples are a null author on a non-admin post or a null media type.
+        // row and is logged. Examples are a null author on a non-admin post or a null media type.
         // Likes, counts and listeners below still bind.
         try {
 
@@ -303,7 +304,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
 
                             holder.lay_content_two.setVisibility(View.VISIBLE);
                             holder.lay_video.setVisibility(View.VISIBLE);
-                        } else {
+                        } else if (!mediaType1.equalsIgnoreCase("image") && !mediaType1.equalsIgnoreCase("video")) {
                             holder.iv_postcontent_two.setVisibility(View.GONE);
                             holder.lay_content_two.setVisibility(View.GONE);
                         }
@@ -314,14 +315,14 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
             }
 
         }catch (Exception e){
-
+            Log.e("PostAdapter", "Failed to bind post at position " + position, e);
         }
         ArrayList<Likes> likesArrayList = postsResponseList.get(position).getLikes();
 
         if (likesArrayList != null) {
             if (likesArrayList.size() > 0) {
                 // Up to five liker avatars are shown in list order. A list longer than five
-                // matches no case and leaves the avatars as the previous bind set them.
+                // shares the last case, which shows the first five.
                 switch (likesArrayList.size()) {
                     case 1:
                         holder.cv_likone.setVisibility(View.VISIBLE);
@@ -382,6 +383,7 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
                                 .into(holder.cv_likfour);
                         break;
                     case 5:
+                    default:
                         holder.cv_likone.setVisibility(View.VISIBLE);
                         holder.cv_liktwo.setVisibility(View.VISIBLE);
                         holder.cv_likthree.setVisibility(View.VISIBLE);
@@ -449,8 +451,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
         }
 
         // Badges, online state, menu and follow label depend on author_info, so they are set only
-        // for non-admin posts.
-        if (post.getIsAdmin() == 0) {
+        // for non-admin posts that carry an author.
+        if (post.getIsAdmin() == 0 && author_info != null) {
 
             if (author_info.getIsPremium() == 1) {
                 holder.premium_badge.setVisibility(View.VISIBLE);

@@ -62,7 +62,7 @@ public class MatchesRepository {
                 if (response.isSuccessful()) {
 
                     String jsonResponse = response.body();
-                    Log.e("successMatches", jsonResponse);
+                    Log.e("successMatches", "" + jsonResponse);
 
                     Gson gson = new Gson();
                     ProfilesModel profilesModel = gson.fromJson(jsonResponse, ProfilesModel.class);
@@ -96,6 +96,7 @@ public class MatchesRepository {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        data.postValue(null);
                     }
                 }
             }
@@ -133,7 +134,7 @@ public class MatchesRepository {
                     }
 
                     String jsonResponse = response.body();
-                    Log.e("successMatchList", jsonResponse);
+                    Log.e("successMatchList", "" + jsonResponse);
 
                     Gson gson = new Gson();
                     ProfilesModel matchListModel = gson.fromJson(jsonResponse, ProfilesModel.class);
@@ -142,7 +143,9 @@ public class MatchesRepository {
                         ModelManager.getInstance().getCacheManager().setUserMetaData(matchListModel.getMetadata());
                     }
 
-                    matchList.addAll(matchListModel.getMatchesResponseModels().getProfiles());
+                    if (matchListModel != null && matchListModel.getMatchesResponseModels() != null) {
+                        matchList.addAll(matchListModel.getMatchesResponseModels().getProfiles());
+                    }
                     // The whole accumulated list is written to the cache each time, not just this
                     // page.
                     ModelManager.getInstance().getCacheManager().setMatchList(matchList);
@@ -164,6 +167,7 @@ public class MatchesRepository {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        data.postValue("fail");
                     }
                 }
             }
@@ -201,7 +205,7 @@ public class MatchesRepository {
                     }
 
                     String jsonResponse = response.body();
-                    Log.e("successSearch", jsonResponse);
+                    Log.e("successSearch", "" + jsonResponse);
 
                     Gson gson = new Gson();
                     ProfilesModel profilesModel = gson.fromJson(jsonResponse, ProfilesModel.class);
@@ -211,7 +215,9 @@ public class MatchesRepository {
                         ModelManager.getInstance().getCacheManager().setProfileCompletionStepsData(profilesModel.getProfileCompletionSteps());
                     }
 
-                    listSearch.addAll(profilesModel.getMatchesResponseModels().getProfiles());
+                    if (profilesModel != null && profilesModel.getMatchesResponseModels() != null) {
+                        listSearch.addAll(profilesModel.getMatchesResponseModels().getProfiles());
+                    }
                     ModelManager.getInstance().getCacheManager().setSearchList(listSearch);
 
                     data.postValue(profilesModel);
@@ -233,6 +239,7 @@ public class MatchesRepository {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        data.postValue(null);
                     }
                 }
             }
@@ -261,7 +268,7 @@ public class MatchesRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestFavUnFav", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successFavUnFav", response.body());
+                    Log.e("successFavUnFav", "" + response.body());
                     data.postValue("success");
                 } else {
                     String jsonResponse = Utils.convertErrorBodyToString(response);

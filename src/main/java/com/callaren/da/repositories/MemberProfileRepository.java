@@ -46,7 +46,7 @@ public class MemberProfileRepository {
                 if (response.isSuccessful()) {
 
                     String jsonResponse = response.body();
-                    Log.e("successMemProfile", jsonResponse);
+                    Log.e("successMemProfile", "" + jsonResponse);
 
                     Gson gson = new Gson();
                     // Gson returns null for an empty body, which is why the metadata write below
@@ -90,7 +90,7 @@ public class MemberProfileRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestMemberPhoto", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successMemberPhoto", response.body());
+                    Log.e("successMemberPhoto", "" + response.body());
                     data.postValue("success");
                 } else {
                     String jsonResponse = Utils.convertErrorBodyToString(response);
@@ -125,7 +125,7 @@ public class MemberProfileRepository {
                 if (response.isSuccessful()) {
 
                     String jsonResponse = response.body();
-                    Log.e("successUserPreview", jsonResponse);
+                    Log.e("successUserPreview", "" + jsonResponse);
 
                     Gson gson = new Gson();
                     MemberProfileModel memberProfileModel = gson.fromJson(jsonResponse, MemberProfileModel.class);
@@ -168,12 +168,14 @@ public class MemberProfileRepository {
                 if (response.isSuccessful()) {
 
                     String jsonResponse = response.body();
-                    Log.e("successReportReason", jsonResponse);
+                    Log.e("successReportReason", "" + jsonResponse);
 
                     Gson gson = new Gson();
                     ReportModel reportModel = gson.fromJson(jsonResponse, ReportModel.class);
 
-                    ModelManager.getInstance().getCacheManager().reportModelArrayList = reportModel.getResponse();
+                    if (reportModel != null) {
+                        ModelManager.getInstance().getCacheManager().reportModelArrayList = reportModel.getResponse();
+                    }
 
                     data.postValue(reportModel);
                 } else {
@@ -216,7 +218,7 @@ public class MemberProfileRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestReportMem", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successReportBlockMem", response.body());
+                    Log.e("successReportBlockMem", "" + response.body());
                     data.postValue("success");
                 } else {
                     String jsonResponse = Utils.convertErrorBodyToString(response);
@@ -248,7 +250,7 @@ public class MemberProfileRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestUnblock", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successUnBlock", response.body());
+                    Log.e("successUnBlock", "" + response.body());
                     data.postValue("success");
                 } else {
                     String jsonResponse = Utils.convertErrorBodyToString(response);

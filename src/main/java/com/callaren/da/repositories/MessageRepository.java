@@ -74,7 +74,7 @@ public class MessageRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestSendMessage",""+response.raw().request().url());
                  if (response.isSuccessful()) {
-                     Log.e("successSendMsg", response.body());
+                     Log.e("successSendMsg", "" + response.body());
                      data.postValue("success");
                 }
                  else{
@@ -116,7 +116,7 @@ public class MessageRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestDelInsta",""+response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successDelInsta", response.body());
+                    Log.e("successDelInsta", "" + response.body());
                     data.postValue("success");
                 }
                 else{
@@ -145,7 +145,7 @@ public class MessageRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestUserInsta",""+response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successInstaUpload", response.body());
+                    Log.e("successInstaUpload", "" + response.body());
                     data.postValue("success");
                 }
                 else{
@@ -188,7 +188,7 @@ public class MessageRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestDecision",""+response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successDecisionPhoto", response.body());
+                    Log.e("successDecisionPhoto", "" + response.body());
                     data.postValue("success");
                 }
                 else{
@@ -228,7 +228,7 @@ public class MessageRepository {
                 Log.e("requestDelConversation",""+response.raw().request().url());
 
                 if (response.isSuccessful()) {
-                    Log.e("successDelConv", response.body());
+                    Log.e("successDelConv", "" + response.body());
                     data.postValue("success");
                 }
                 else{
@@ -284,11 +284,13 @@ public class MessageRepository {
                     InboxMainModel model= gson.fromJson(result,InboxMainModel.class);
                     if(model!=null){
                             ModelManager.getInstance().getCacheManager().setUserMetaData(model.getMetadata());
-                        }
                         listInbox.addAll(model.getResponse().getConversation().getData());
                         // The cache gets the whole accumulated list, not just this page.
                         ModelManager.getInstance().getCacheManager().setInboxDatumArrayList(listInbox);
                         data.postValue("success");
+                    }else{
+                        data.postValue("fail");
+                    }
                 }
                 else{
                     Log.e("failureInbox",Utils.convertErrorBodyToString(response));

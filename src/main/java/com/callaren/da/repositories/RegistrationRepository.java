@@ -51,7 +51,7 @@ public class RegistrationRepository {
                 Log.e("requestPostUser","" + response.raw().request().url());
                 if (response.isSuccessful()){
                     String jsonString = response.body();
-                    Log.e("successRegUser", jsonString);
+                    Log.e("successRegUser", "registration response received");
                     RegisterModel registerResponse = new Gson().fromJson(jsonString,RegisterModel.class); // create object from json string
                     // The cache and the stored token are written before "success" is emitted, so
                     // observers reacting to it can already read them.
@@ -103,7 +103,7 @@ public class RegistrationRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestSendOTP","" + response.raw().request().url());
                 if (response.isSuccessful()){
-                    Log.e("successOTP", response.body());
+                    Log.e("successOTP", "" + response.body());
                     data.setValue("success");
                 }else{
                     Log.e("failOTP", Utils.convertErrorBodyToString(response));
@@ -136,7 +136,7 @@ public class RegistrationRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestEmailOTP","" + response.raw().request().url());
                 if (response.isSuccessful()){
-                    Log.e("successEmailOTP", response.body());
+                    Log.e("successEmailOTP", "" + response.body());
                     data.setValue("success");
                 }else{
                     Log.e("failOTP", Utils.convertErrorBodyToString(response));
@@ -170,7 +170,7 @@ public class RegistrationRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestVerifyOTP","" + response.raw().request().url());
                 if (response.isSuccessful()){
-                    Log.e("successVerifyOTP", response.body());
+                    Log.e("successVerifyOTP", "" + response.body());
                     data.setValue("success");
                 }else{
                     String errorBody = Utils.convertErrorBodyToString(response);
@@ -185,6 +185,7 @@ public class RegistrationRepository {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        data.setValue("fail");
                     }
 
                 }

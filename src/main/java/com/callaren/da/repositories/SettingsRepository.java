@@ -47,9 +47,11 @@ public class SettingsRepository {
                 Log.e("requestSettings","" + response.raw().request().url());
                 if (response.isSuccessful()){
                     String jsonString = response.body();
-                    Log.e("successSettings", jsonString);
+                    Log.e("successSettings", "" + jsonString);
                     SettingsModel settingsResponse = new Gson().fromJson(jsonString,SettingsModel.class); // create object from json string
-                    ModelManager.getInstance().getCacheManager().setUserMetaData(settingsResponse.getUserMetaData());
+                    if (settingsResponse != null) {
+                        ModelManager.getInstance().getCacheManager().setUserMetaData(settingsResponse.getUserMetaData());
+                    }
                     data.postValue("success");
                 }else{
                     // This default stays when the error body is not JSON or has no "message" key.
@@ -92,7 +94,7 @@ public class SettingsRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestDelete","" + response.raw().request().url());
                 if (response.isSuccessful()){
-                    Log.e("successDelete", response.body());
+                    Log.e("successDelete", "" + response.body());
                     data.postValue("success");
                 }else{
                     String errorBody = Utils.convertErrorBodyToString(response);

@@ -60,8 +60,12 @@ public class WinksRepository {
                         listInterest = new ArrayList<>();
                     }
                     String jsonString = response.body();
-                    Log.e("successWinks", jsonString);
+                    Log.e("successWinks", "" + jsonString);
                     ProfilesModel getMatchMadeResponse = new Gson().fromJson(jsonString,ProfilesModel.class); // create object from json string
+                    if (getMatchMadeResponse == null) {
+                        data.postValue("fail");
+                        return;
+                    }
                     listInterest.addAll(getMatchMadeResponse.getMatchesResponseModels().getProfiles());
                     // The cache receives the whole accumulated list after each successful call.
                     ModelManager.getInstance().getCacheManager().setWinksList(listInterest);
@@ -92,6 +96,7 @@ public class WinksRepository {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        data.postValue("fail");
                     }
                 }
             }
@@ -120,7 +125,7 @@ public class WinksRepository {
             public void onResponse(Call<String> call, Response<String> response) {
                 Log.e("requestFavUnFav","" + response.raw().request().url());
                 if (response.isSuccessful()){
-                    Log.e("successFavUnFav", response.body());
+                    Log.e("successFavUnFav", "" + response.body());
                     data.postValue("success");
                 }else{
                     String errorBody = Utils.convertErrorBodyToString(response);

@@ -54,8 +54,9 @@ public class MyFcmMessagingService extends FirebaseMessagingService {
     String post_id="";
     private Context mContext;
     /**
-     * Both counters are static and are bumped once per notification. Each notification gets its
-     * own id, so a new one does not replace an earlier one still shown.
+     * Both counters are static and are bumped once per notification. The id is kept in the
+     * preferences, so each notification gets its own id, also after a restart, and a new one does
+     * not replace an earlier one still shown.
      */
     private static int NOTIFICATION_ID =1;
     private static int REQUEST_CODE_NOT =1;
@@ -282,7 +283,8 @@ public class MyFcmMessagingService extends FirebaseMessagingService {
 
       // Incremented before any work, so an id is used up even when building the notification
       // fails.
-      NOTIFICATION_ID ++;
+      NOTIFICATION_ID = MTPreferences.readInt(mContext, "notification_id") + 1;
+      MTPreferences.putInteger(mContext, "notification_id", NOTIFICATION_ID);
         try{
        if(bitmapShow==null){
            // Fallback large icon. It stays in the field, so later messages on SDK 22 or lower,
@@ -311,7 +313,7 @@ public class MyFcmMessagingService extends FirebaseMessagingService {
 
             // The request code is distinct per notification. With FLAG_UPDATE_CURRENT, a shared
             // code would overwrite the extras of earlier pending notifications.
-            REQUEST_CODE_NOT++;
+            REQUEST_CODE_NOT = NOTIFICATION_ID;
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, REQUEST_CODE_NOT, intent,
@@ -419,7 +421,8 @@ public class MyFcmMessagingService extends FirebaseMessagingService {
                 notificationManager.notify(NOTIFICATION_ID, notBuilder.build());
             }
         }catch (Exception e){
-
+            Log.e("notification", "failed to post notification", e);
+            throw e;
         }
     }
 

@@ -53,6 +53,10 @@ public class LovebookViewModel extends AndroidViewModel {
         return deletePostStatus;
     }
 
+    public LiveData<String> fetchSinglePostStatus() {
+        return fetchSinglePost;
+    }
+
     /**
      * The two-file and three-file overloads both write addPost, which is read through
      * getAddPostStatus.

@@ -28,7 +28,7 @@ class RoundHelper {
                 drawable = gradientDrawable;
             } else {
                 linearLayout.setDividerDrawable(drawable);
-                drawable = null;
+                return;
             }
         } else {
             drawable = getGradientDrawable(i, i2, i3);

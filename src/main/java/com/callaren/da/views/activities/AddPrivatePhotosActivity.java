@@ -311,6 +311,10 @@ public class AddPrivatePhotosActivity extends BaseActivity implements BSImagePic
             // not opened.
             File file = CompresssionFileUtil.from(this, uri);
             File fileCompressed = compressImage(file);
+            if (fileCompressed == null) {
+                Toast.makeText(this, "Failed to fetch image.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri uriCompressed = Uri.fromFile(fileCompressed);
             Log.e("uriCompressed", String.valueOf(uriCompressed));
 

@@ -143,7 +143,7 @@ public class ChooseAboutMeActivity extends BaseActivityBeforeMain implements Tex
     @Override
     public void afterTextChanged(Editable editable) {
         // The counter shows the trimmed length against 30, e.g. "45/30". The button turns fully
-        // opaque from 30 up to 1000, while the submit check above allows at most 500.
+        // opaque from 30 up to 500, matching the submit check above.
         String unamestr = editable.toString().trim();
         if (unamestr.length() == 0) {
             tv_aboutme_error.setVisibility(View.VISIBLE);
@@ -152,7 +152,7 @@ public class ChooseAboutMeActivity extends BaseActivityBeforeMain implements Tex
         } else {
             tv_aboutme_error.setVisibility(View.VISIBLE);
             tv_charcount.setText(String.valueOf(unamestr.length()) + "/30");
-            if (unamestr.length() >= 30 && unamestr.length() <= 1000) {
+            if (unamestr.length() >= 30 && unamestr.length() <= 500) {
                 button_aboutme.setAlpha(1.0f);
                 tv_aboutme_error.setText("Yea, Great profile!");
                 tv_aboutme_error.setTextColor(getResources().getColor(R.color.green_uname));
@@ -160,8 +160,9 @@ public class ChooseAboutMeActivity extends BaseActivityBeforeMain implements Tex
                 tv_aboutme_error.setText("Atleast 30 characters");
                 button_aboutme.setAlpha(0.3f);
                 tv_aboutme_error.setTextColor(getResources().getColor(R.color.red_uname));
-            } else if (unamestr.length() > 1000) {
-                tv_aboutme_error.setText("Max 1000 characters");
+            } else if (unamestr.length() > 500) {
+                tv_aboutme_error.setText("Max 500 characters");
+                button_aboutme.setAlpha(0.3f);
                 tv_aboutme_error.setTextColor(getResources().getColor(R.color.red_uname));
             }
         }

@@ -6,17 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -299,6 +303,14 @@ public class SignUpTest extends AppTest {
 
         ChooseGenderActivity gender = follow(phone, ChooseGenderActivity.class);
         tap(gender, R.id.iv_girl);
+        // Offline, the tap gives touch back at once and hides the progress bar.
+        ConnectivityManager cm = (ConnectivityManager) gender.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tap(gender, R.id.button_next);
+        assertEquals(View.GONE, gender.findViewById(R.id.pb_bartags).getVisibility());
+        assertEquals(0, gender.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        shadowOf(cm).setActiveNetworkInfo(online);
         tap(gender, R.id.button_next);
         waitFor(() -> gender.findViewById(R.id.iv_tick).getVisibility() == View.VISIBLE);
 

@@ -117,7 +117,8 @@ public class ChooseGenderActivity extends BaseActivityBeforeMain {
     @OnClick(R.id.button_next)
     void btnNext() {
         if (gender != 0) {
-            // Touch stays blocked and the progress bar shows until the observer below fires.
+            // Touch stays blocked and the progress bar shows until the observer below fires;
+            // offline restores both at once.
             Utils.disableTouch(this);
             pb_bartags.setVisibility(View.VISIBLE);
             input.put("gender", gender);
@@ -141,6 +142,8 @@ public class ChooseGenderActivity extends BaseActivityBeforeMain {
                     }
                 });
             } else {
+                Utils.enableTouch(this);
+                pb_bartags.setVisibility(View.GONE);
                 Utils.ShowAlerter(this, "No Internet", "You are offline, please connect to internet!");
             }
         } else {

@@ -153,6 +153,10 @@ public class ChooseProfilePictureActivity extends BaseActivity implements BSImag
             // The picked URI is copied into a File first because the compressor works on files.
             File actualImage = CompresssionFileUtil.from(this,uri);
             File compressedImage = compressImage(actualImage);
+            if (compressedImage == null) {
+                Toast.makeText(this, "Failed to fetch image.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // ProfileCropActivity receives a file URI of the compressed copy, as a string extra
             // under "uri", with "from" set to "join".
             Uri uriNewCompressed = Uri.fromFile(compressedImage);

@@ -49,7 +49,7 @@ import org.json.JSONException;
 public class ChooseStepsActivity extends BaseActivity implements HashtagView.TagsSelectListener, View.OnClickListener {
 
     private Context mContext;
-    private ArrayList<Select> options;
+    private ArrayList<Select> options = new ArrayList<>();
     @BindView(R.id.rv_options)
     RecyclerView rv_options;
     @BindView(R.id.icon_r)

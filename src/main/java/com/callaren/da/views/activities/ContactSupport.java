@@ -100,9 +100,9 @@ public class ContactSupport extends BaseActivity implements View.OnClickListener
 
     @Override
     public void afterTextChanged(Editable s) {
-        // One watcher serves both fields. An editable whose hash code matches the subject's is
-        // taken as the subject, and anything else is treated as the description.
-        if (et_subject.getText().hashCode() == s.hashCode()) {
+        // One watcher serves both fields. The subject field's own editable instance is taken as
+        // the subject, and anything else is treated as the description.
+        if (et_subject.getText() == s) {
             if (s.length() == 0) {
                 tv_error_subject.setVisibility(View.VISIBLE);
             } else {

@@ -493,6 +493,9 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.lay_privatephotos:
+                if(profileResponse==null){
+                    break;
+                }
                 Intent intent = new Intent(mContext, AddPrivatePhotosActivity.class);
                 // Passes the private images, or a null extra when there are none, together with
                 // the number of members who have access.
@@ -680,13 +683,12 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         singleSelectionPicker.show(getSupportFragmentManager(), "picker");
     }
     /**
-     * Both fine and coarse location must be granted. If only one is granted, the caller asks
-     * again.
+     * Fine or coarse location is enough. If neither is granted, the caller asks again.
      */
     private boolean checkPermissionLocationPermission() {
         int first = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         int second = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return first == PackageManager.PERMISSION_GRANTED && second == PackageManager.PERMISSION_GRANTED;
+        return first == PackageManager.PERMISSION_GRANTED || second == PackageManager.PERMISSION_GRANTED;
     }
     private void requestPermissionLocation() {
         // The order of this array fixes the order of grantResults in onRequestPermissionsResult.
@@ -694,8 +696,8 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
     }
     /**
      * grantResults follows the order of the array passed in requestPermissionLocation: index 0 is
-     * fine location and index 1 is coarse location. cameraAccepted holds the coarse result. Both
-     * must be granted before the location is read.
+     * fine location and index 1 is coarse location. cameraAccepted holds the coarse result. Either
+     * is enough to read the location.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -704,7 +706,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
                 if (grantResults.length > 0) {
                     boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccepted && cameraAccepted) {
+                    if (locationAccepted || cameraAccepted) {
                         getLocation();
                     } else {
                         Utils.showSnackBar(parent, "Permission Denied, Please allow permissions from settings to access location." );
@@ -747,7 +749,8 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
 
     /**
      * Geocoding runs off the main thread because Geocoder.getFromLocation can block on a lookup.
-     * The task communicates through the city and country fields, not through its result.
+     * The task passes the names through the city and country fields; its result is null only
+     * when geocoding throws IOException.
      * doInBackground writes those fields, and onPostExecute reads them on the main thread.
      */
     private class GetCurrentAddress extends AsyncTask<String, String, String> { //getting current address:
@@ -757,9 +760,14 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // Built from the fields rather than from the result. If geocoding finds nothing or
-            // throws IOException, city and country keep whatever they held before, and those
-            // values are both shown and sent.
+            // A null result means geocoding threw IOException, and nothing is shown or sent.
+            if(result==null){
+                Utils.ShowAlerter(EditProfileActivityNew.this, "Error", "Location update failed.");
+                return;
+            }
+            // Built from the fields rather than from the result. If geocoding finds nothing,
+            // city and country keep whatever they held before, and those values are both shown
+            // and sent.
             tv_valuelivesin.setText(city+", "+country);
             updateToServer();
 
@@ -804,6 +812,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
                 fullAdd = city + "," + country;
             }
         } catch (IOException e) {
+            return null;
         }
         return fullAdd;
     }
@@ -830,6 +839,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
             @Override
             public void onResult(LocationSettingsResult result) {
                 final com.google.android.gms.common.api.Status status = result.getStatus();
+                googleApiClient.disconnect();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         Log.i("", "All location settings are satisfied.");
@@ -936,7 +946,10 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
      */
     private void getOptionsTags(String headng){
         chipManagementData = new ArrayList<>();
-        chipManagementData = ModelManager.getInstance().getCacheManager().getProfileAttributeGlobal().getLooking_for().getSelect();
+        chipManagementData = prepareList("looking_for_tags");
+        if(chipManagementData==null){
+            return;
+        }
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
         final View sheetView = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
         sheetView.setFitsSystemWindows(true);
@@ -962,6 +975,9 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
      */
     private void getOptionsQuickTags(String headng){
         quickGlancemangData = new ArrayList<>();
+        if(ModelManager.getInstance().getCacheManager().getProfileAttributeGlobal()==null){
+            return;
+        }
         quickGlancemangData = ModelManager.getInstance().getCacheManager().getProfileAttributeGlobal().getInterest_hobbies().getSelect();
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
         final View sheetView = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
@@ -1820,9 +1836,13 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         }
         try {
             File fileURI = CompresssionFileUtil.from(this, uri);
-            // compressImage returns null when the input is null or compression throws. This line
-            // relies on it producing a file.
+            // compressImage returns null when the input is null or compression throws. A null
+            // result stops here with the failure message.
             File compressedImage = compressImage(fileURI);
+            if(compressedImage==null){
+                Toast.makeText(EditProfileActivityNew.this, "Failed to fetch image.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Uri uri2 = Uri.fromFile(compressedImage);
             Log.e("uriCompressed", uri.toString());
             Intent intent = new Intent(this, ProfileCropActivity.class);

@@ -115,6 +115,8 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
 
     FusedLocationProviderClient fusedLocationProviderClient;
 
+    private CountDownTimer countDownTimer;
+
     /**
      * Defaults sent as they are when no location fix or geocoder result arrives before the code is
      * completed; getLatLonCurrent and getAddress overwrite them asynchronously.
@@ -152,6 +154,22 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == RESULT_OK) {
+            getLatLonCurrent();
+        }
     }
 
     private void otpCompletion() {
@@ -265,7 +283,7 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
      * request a new code.
      */
     private void startTimer() {
-        new CountDownTimer(350000, 1000) {
+        countDownTimer = new CountDownTimer(350000, 1000) {
             public void onTick(long millisUntilFinished) {
                 tv_timer.setText("" + String.format("%d:%d",
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished),
@@ -304,7 +322,7 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
                 redirectAfterRegister(userMetaData);
 
             } else if (response.equalsIgnoreCase("fail")) {
-                Utils.ShowAlerter(this, "Error", response + "Failed to login, try again later!");
+                Utils.ShowAlerter(this, "Error", "Failed to login, try again later!");
             } else {
                 try {
                     JSONObject jobjdata = new JSONObject(response);
@@ -413,9 +431,9 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
                         double longitude = location.getLongitude();
                         this.latitude = String.valueOf(latitude);
                         this.longitude = String.valueOf(longitude);
-                        // Runs the blocking geocoder lookup on the callback thread before the
+                        // Runs the blocking geocoder lookup on a background thread while the
                         // coordinates are saved to preferences.
-                        this.getAddress(latitude, longitude);
+                        new Thread(() -> this.getAddress(latitude, longitude)).start();
                         MTPreferences.putString(mContext, "latitude", this.latitude);
                         MTPreferences.putString(mContext, "longitude", this.longitude);
                         Log.e("location", "lat" + latitude + "lng" + longitude);
@@ -430,13 +448,12 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
     }
 
     /**
-     * Both fine and coarse must be granted; a coarse-only grant sends the flow back through the
-     * permission request.
+     * Fine or coarse is enough; with neither the flow goes back through the permission request.
      */
     private boolean checkPermissionLocationPermission() {
         int locationFinePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         int locationCoarsePermission = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return locationFinePermission == PackageManager.PERMISSION_GRANTED && locationCoarsePermission == PackageManager.PERMISSION_GRANTED;
+        return locationFinePermission == PackageManager.PERMISSION_GRANTED || locationCoarsePermission == PackageManager.PERMISSION_GRANTED;
     }
 
     private boolean checkPermissionSMS() {
@@ -456,7 +473,7 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
         if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0) {
             boolean locationFineAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             boolean locationCoarseAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-            if (locationFineAccepted && locationCoarseAccepted) {
+            if (locationFineAccepted || locationCoarseAccepted) {
                 if (Utils.getLocation(mContext)) {
                     getLatLonCurrent();
                 } else {
@@ -493,6 +510,7 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
                 .setResultCallback(new ResultCallback<LocationSettingsResult>() {
                     @Override
                     public void onResult(LocationSettingsResult result) {
+                        googleApiClient.disconnect();
                         final Status status = result.getStatus();
                         switch (status.getStatusCode()) {
                             case LocationSettingsStatusCodes.SUCCESS:

@@ -78,6 +78,7 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
     CountryCodePicker mEtCCP;
     private RegisterViewModel registerViewModel;
     private Context mContext;
+    private CountDownTimer countDownTimer;
     @BindView(R.id.iv_back)
     RelativeLayout iv_back;
     @BindView(R.id.lay_otp)
@@ -135,6 +136,14 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -293,7 +302,7 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
      * onFinish restores the phone layout so a new send passes the visibility check in sendOTP.
      */
     private void startTimer() {
-        new CountDownTimer(60000, 1000) {
+        countDownTimer = new CountDownTimer(60000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 tv_timer.setText("" + millisUntilFinished / 1000);
@@ -329,7 +338,7 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
                 MTPreferences.putInteger(mContext, "uid", id);
                 redirectAfterRegister(userMetaData);
             } else if (status.equalsIgnoreCase("fail")) {
-                Utils.ShowAlerter(EnterMobileNumberActivity.this, "Error", status + "Failed to login, try again later!");
+                Utils.ShowAlerter(EnterMobileNumberActivity.this, "Error", "Failed to login, try again later!");
             } else {
                 try {
                     JSONObject jsonObject = new JSONObject(status);
@@ -445,9 +454,9 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
                     double lng = location.getLongitude();
                     latitude = String.valueOf(lat);
                     longitude = String.valueOf(lng);
-                    // Resolves city and country before the coordinates are saved. getAddress
-                    // swallows its own failures.
-                    getAddress(lat, lng);
+                    // Resolves city and country on a background thread while the coordinates are
+                    // saved. getAddress swallows its own failures.
+                    new Thread(() -> getAddress(lat, lng)).start();
                     MTPreferences.putString(mContext, "latitude", latitude);
                     MTPreferences.putString(mContext, "longitude", longitude);
                     Log.e("location", "lat" + lat + "lng" + lng);
@@ -464,7 +473,7 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
     private boolean checkPermissionLocationPermission() {
         int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         int result1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissionLocation() {
@@ -477,7 +486,7 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
         // grantResults is empty when the request is cancelled. Indexes 0 and 1 follow the order of
         // the requested array: fine, then coarse.
         if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0) {
-            boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED;
+            boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED;
             if (locationAccepted) {
                 if (Utils.getLocation(mContext)) {
                     getLatLonCurrent();
@@ -513,6 +522,7 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
@@ -532,6 +542,14 @@ public class EnterMobileNumberActivity extends BaseActivityBeforeMain implements
                 }
             }
         });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+            getLatLonCurrent();
+        }
     }
 
     /**

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -248,15 +249,19 @@ public class DiscoveryTest extends AppTest {
         LocationPickActivity pick = Robolectric.buildActivity(LocationPickActivity.class, pickIntent).setup().get();
         RecyclerView places = pick.findViewById(R.id.rv_list);
         waitFor(() -> places.getAdapter() != null);
-        RecyclerView.Adapter<?> countryList = places.getAdapter();
+        // A search typed before the country's cities arrive filters them too.
+        ((EditText) pick.findViewById(R.id.et_searchCities)).setText("del");
+        RecyclerView.Adapter<?> typed = places.getAdapter();
         pick.findViewById(R.id.lay_select_country).performClick();
         RecyclerView countries = ShadowDialog.getLatestDialog().findViewById(R.id.lv_selectionchoice);
         item(countries, 4).performClick(); // India
-        waitFor(() -> places.getAdapter() != countryList);
+        waitFor(() -> places.getAdapter() != typed);
+        assertEquals(1, places.getAdapter().getItemCount());
         item(places, 0).performClick();
         assertEquals(100, shadowOf(pick).getResultCode());
         Intent city = shadowOf(pick).getResultIntent();
         assertEquals("city", city.getStringExtra("type"));
+        assertEquals("New Delhi", city.getStringExtra("location"));
         assertEquals(city.getStringExtra("location"), MTPreferences.readString(app, "city_name"));
         shadowOf(filters).receiveResult(pickIntent, 100, city);
         assertEquals(city.getStringExtra("location"), text(filters.getWindow().getDecorView(), R.id.tv_cityname));

@@ -277,7 +277,7 @@ public class LocationPickActivity extends BaseActivity
       Log.e("dataCities", citiesDataModel.getResponse().getCity().getSelect().size() + "");
       runOnUiThread(() -> {
         selectArrayList = citiesDataModel.getResponse().getCity().getSelect();
-        setAdapter(selectArrayList);
+        afterTextChanged(et_searchCities.getText());
       });
     });
   }

@@ -86,6 +86,8 @@ public class MainActivity extends BaseActivity {
 
     private boolean isClientConnected = false;
 
+    private boolean redirectHandled = false;
+
     private BottomNavigationView.OnNavigationItemSelectedListener mOnNavigationItemSelectedListener
             = item -> {
         switch (item.getItemId()) {
@@ -118,6 +120,15 @@ public class MainActivity extends BaseActivity {
         // init binds the views and creates the view models before the first tab is shown, because
         // onFragTransact needs navView.
         init();
+        if (savedInstanceState != null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            matchesFragment = (MatchesFragment) fragmentManager.findFragmentByTag("matches");
+            winksFragment = (WinksFragment) fragmentManager.findFragmentByTag("winks");
+            searchFragment = (SearchFragment) fragmentManager.findFragmentByTag("search");
+            loveHomeFragment = (LoveHomeFragment) fragmentManager.findFragmentByTag("lovefrag");
+            messagesFragment = (MessagesFragment) fragmentManager.findFragmentByTag("messages");
+        }
+        redirectHandled = savedInstanceState != null;
         onFragTransact("matches");
         getTokenAndRegister();
         getCountryList();
@@ -136,6 +147,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // Request code 5 is the enable-location dialog that MatchesFragment opens.
+        if (requestCode == 5 && resultCode == RESULT_OK && matchesFragment != null) {
+            matchesFragment.getLatLonCurrent();
+        }
         // Request code 20 is the selfie verification flow. A null result Intent, for example when
         // the user backs out, is ignored.
         if (requestCode == 20 && data != null) {
@@ -183,9 +198,8 @@ public class MainActivity extends BaseActivity {
                        if (Utils.isNetworkAvailable(mContext)) {
                            Toast.makeText(this, "Uploading selfie..", Toast.LENGTH_SHORT).show();
                            updateProfileViewModel.updateUserSelfie(file);
-                           // Each upload attaches another observer to the same LiveData, so
-                           // repeated uploads leave several observers active for this activity's
-                           // lifetime.
+                           // Each upload gets a new LiveData from the view model, so this
+                           // observer sees only this upload's result.
                            getPostUserImageResult();
                        } else {
                            Utils.ShowAlerter(this, "No Internet", "You are offline, please connect to internet!");
@@ -586,7 +600,7 @@ public class MainActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.add(R.id.fragmentContainer, newFragment);
+        fragmentTransaction.add(R.id.fragmentContainer, newFragment, tag);
         fragmentTransaction.addToBackStack(tag).commit();
         Log.e("backStackCount", getFragmentCount() + "");
     }
@@ -795,7 +809,10 @@ public class MainActivity extends BaseActivity {
                         // Notification routing and badge setup run only from this observer. If the
                         // token request fails, neither runs for this launch. The 500 ms delay
                         // posts them after the current callback returns.
-                        redirectIfFromNot();
+                        if (!redirectHandled) {
+                            redirectHandled = true;
+                            redirectIfFromNot();
+                        }
                         addBadge();
                     }
                 }, 500);

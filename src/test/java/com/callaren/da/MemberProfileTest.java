@@ -158,6 +158,8 @@ public class MemberProfileTest extends AppTest {
         MemberProfileViewActivity screen = profile(main, ann);
         row(screen, 3).performClick();
         Dialog report = ShadowDialog.getLatestDialog();
+        // A tap on the reason before the reasons arrive does nothing.
+        report.findViewById(R.id.tv_report).performClick();
         waitFor(() -> !ShadowLog.getLogsForTag("successReportReason").isEmpty());
         report.findViewById(R.id.button_report).performClick();
         assertTrue(report.findViewById(R.id.tv_error).isShown());

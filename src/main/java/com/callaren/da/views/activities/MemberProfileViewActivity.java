@@ -539,6 +539,7 @@ public class MemberProfileViewActivity extends BaseActivity implements  View.OnC
                 tv_error.setVisibility(View.VISIBLE);
             }else
             {
+                btnContinue.setEnabled(false);
                 memberProfileViewModel.reportBlockMember(true,memberId,
                         bodyReport(et_desc));
                 memberProfileViewModel.getRepBlockData().observe(this,s -> {
@@ -551,6 +552,8 @@ public class MemberProfileViewActivity extends BaseActivity implements  View.OnC
         iv_close.setOnClickListener(view -> mDialogReport.dismiss());
         TextView tv_report=mDialogReport.findViewById(R.id.tv_report);
         tv_report.setOnClickListener(view -> {
+            if(reportModelArrayList==null)
+                return;
             Log.e("sizeReason",""+reportModelArrayList.size());
             getOptionListAndShowDialog("Select Reason",tv_report,reportModelArrayList);
         });

@@ -324,6 +324,10 @@ public class SearchFiltersAct extends BaseActivity implements View.OnClickListen
   @Override
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
+    if (requestCode == 5 && resultCode == RESULT_OK) {
+      getLatLonCurrent();
+      return;
+    }
     // Result code 100 comes from LocationPickActivity, started by methodPlaces. Any other code
     // leaves the location untouched.
     if (resultCode == 0) {
@@ -459,6 +463,8 @@ public class SearchFiltersAct extends BaseActivity implements View.OnClickListen
    */
   private void resetFilters() {
     rangeSeekbar3.setCurrentValues(18, 80);
+    tv_minvalue.setText("18");
+    tv_maxvalue.setText("80");
     segmentedButtonGroup_n.setPosition(0);
     final String value = "600";
     fluidSliderDist.setBubbleText(value);
@@ -791,7 +797,6 @@ public class SearchFiltersAct extends BaseActivity implements View.OnClickListen
 
   private void getLatLonCurrent() {
     Log.e("reach", "yes");
-    // This accepts either permission, while checkPermissionLocationPermission demands both.
     if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
             ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
       requestPermissionLocation();
@@ -822,12 +827,12 @@ public class SearchFiltersAct extends BaseActivity implements View.OnClickListen
   }
 
   /**
-   * True only when both fine and coarse location are granted.
+   * True when fine or coarse location is granted.
    */
   private boolean checkPermissionLocationPermission() {
     int FineLoc = ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION);
     int CoarseLoc = ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-    return FineLoc == PackageManager.PERMISSION_GRANTED && CoarseLoc == PackageManager.PERMISSION_GRANTED;
+    return FineLoc == PackageManager.PERMISSION_GRANTED || CoarseLoc == PackageManager.PERMISSION_GRANTED;
   }
 
   private void requestPermissionLocation() {
@@ -842,7 +847,7 @@ public class SearchFiltersAct extends BaseActivity implements View.OnClickListen
     if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0) {
       boolean locationFine = grantResults[0] == PackageManager.PERMISSION_GRANTED;
       boolean locationCoarse = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-      if (locationFine && locationCoarse) {
+      if (locationFine || locationCoarse) {
         if (Utils.getLocation(mContext)) {
           getLatLonCurrent();
         } else {
@@ -891,6 +896,7 @@ public class SearchFiltersAct extends BaseActivity implements View.OnClickListen
           case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
             break;
         }
+        googleApiClient.disconnect();
       }
     });
   }
@@ -917,6 +923,8 @@ public class SearchFiltersAct extends BaseActivity implements View.OnClickListen
               city = obj.getFeatureName();
           } catch (Exception e) {
           }
+          if (city == null)
+            city = "";
 
         }
         // The country is refreshed on every successful lookup and stored both in the cache and in

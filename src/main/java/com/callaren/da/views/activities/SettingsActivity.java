@@ -268,8 +268,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             }
             Log.e("inputFacebook", input.keySet().toString());
             settingsViewModel.updateNotSettings(input);
-            // Each call adds another observer to the same status LiveData that callWebToUpdateSet
-            // observes, and it stays for the activity's lifetime.
+            // updateNotSettings makes a new LiveData, so this observer sees only this request's
+            // answer.
             settingsViewModel.getSettingsUpdateStatus().observe(SettingsActivity.this, new Observer<String>() {
                 @Override
                 public void onChanged(String s) {
@@ -336,8 +336,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * value is a field, not a local; the observer reads it when the status arrives. E.g. isPush
-     * true with isChecked true sends {"is_push": 1}.
+     * The observer sets the switch from isChecked, the state this call sent. E.g. isPush true
+     * with isChecked true sends {"is_push": 1}.
      */
     private void callWebToUpdateSet(boolean isPush, boolean isChecked) {
         if(isChecked){
@@ -360,13 +360,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     // Sets the switch to the sent value; setChecked with an unchanged state fires
                     // no listener, so this does not start another update.
                     if(isPush){
-                        if(value == 1){
+                        if(isChecked){
                             sw_push.setChecked(true);
                         }else {
                             sw_push.setChecked(false);
                         }
                     }else{
-                        if(value == 1){
+                        if(isChecked){
                             sw_email.setChecked(true);
                         }else {
                             sw_email.setChecked(false);

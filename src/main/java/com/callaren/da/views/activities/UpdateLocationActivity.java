@@ -147,8 +147,8 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
     }
 
     private void requestPermissionLocation() {
-        // Both permissions are requested together. checkPermissionLocationPermission needs both
-        // granted, but getLatLonCurrent goes ahead if either one is.
+        // Both permissions are requested together. checkPermissionLocationPermission and
+        // getLatLonCurrent go ahead if either one is granted.
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
         requestPermissions(permissions, PERMISSION_REQUEST_CODE);
     }
@@ -172,6 +172,7 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
             @Override
             public void onResult(@NonNull LocationSettingsResult result) {
                 final Status status = result.getStatus();
+                googleApiClient.disconnect();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:
                         getLatLonCurrent();
@@ -235,10 +236,18 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
     }
 
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == RESULT_OK) {
+            getLatLonCurrent();
+        }
+    }
+
     private boolean checkPermissionLocationPermission() {
         int result = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         int result1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override
@@ -252,7 +261,7 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
                     boolean storage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean camera = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (storage && camera) {
+                    if (storage || camera) {
                         if (Utils.getLocation(mContext)) {
                             getLatLonCurrent();
                         } else displayLocationSettingsRequest();
@@ -331,6 +340,7 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
                     }, 500);
 
                 } else {
+                    pb_bartags.setVisibility(View.GONE);
                     Utils.ShowAlerter(UpdateLocationActivity.this, "Error", "Try again once else reopen the APP.");
                 }
 

@@ -473,8 +473,10 @@ public class UserProfilePreviewActivity extends AppCompatActivity implements Vie
                 if (idSelected1==0){
                     tv_error.setVisibility(View.VISIBLE);
                 }else {
+                    reportSend.setEnabled(false);
                     memberProfileViewModel.reportBlockMember(true,memberId,bodyReport(et_desc));
-                    // A new observer is added on every tap that passes the check.
+                    // The button is disabled above, so only the first tap that passes the check
+                    // sends a report.
                     memberProfileViewModel.getRepBlockData().observe(UserProfilePreviewActivity.this, new Observer<String>() {
                         @Override
                         public void onChanged(String s) {
@@ -496,6 +498,9 @@ public class UserProfilePreviewActivity extends AppCompatActivity implements Vie
         tv_report.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (reportModelArrayList==null){
+                    return;
+                }
                 Log.e("sizeReason",""+reportModelArrayList.size());
                 getOptionListAndShowDialog("Select Reason",tv_report,reportModelArrayList);
             }

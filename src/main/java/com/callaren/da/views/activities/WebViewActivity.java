@@ -100,7 +100,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
             // Every navigation is loaded into this same WebView instead of an outside app.
             view.loadUrl(request.getUrl().toString());
             Log.e("page resumed","yes");
-            return false;
+            return true;
         }
 
         @Override
@@ -119,6 +119,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             Log.e("ssl error","got ssl error");
             Log.e("error ssl","encountered");
+            handler.cancel();
         }
     }
 }

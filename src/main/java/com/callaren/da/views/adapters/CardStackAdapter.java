@@ -88,7 +88,7 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
 
        // An image request is only built for a non-null, non-empty URL.
        if(list.get(position).getMemberImageUrl()!=null && !list.get(position).getMemberImageUrl().isEmpty()) {
-           viewHolder.pb_bar.setVisibility(View.GONE);
+           viewHolder.pb_bar.setVisibility(View.VISIBLE);
            controllerOne = Fresco.newDraweeControllerBuilder()
                    .setUri(list.get(position).getMemberImageUrl())
                    .setAutoPlayAnimations(true)
@@ -125,14 +125,15 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
             viewHolder.item_city.setText("Lives in Unknown");
         }
 
-        // Distance shows only when it is present and positive. Math.ceil rounds up, so 3.2 becomes
-        // "4 Kilometres away".
+        // Distance shows only when it is present and positive, and is cleared otherwise. Math.ceil
+        // rounds up, so 3.2 becomes "4 Kilometres away".
         if(list.get(position).getDistance()!=null && list.get(position).getDistance()>0)
         {
             double kmDistance =   Math.ceil( list.get(position).getDistance());
             int dist = (int)Math.round((float)kmDistance);
             viewHolder.item_distance.setText(dist+" Kilometres away");
         }
+        else viewHolder.item_distance.setText("");
 
 
         // Recases the whole city line, so "Lives in PARIS" becomes "Lives in paris". Any exception

@@ -106,7 +106,7 @@ public class MessageConversationAdapter extends RecyclerView.Adapter<RecyclerVie
         MessageConversationSendModel model = (MessageConversationSendModel) items.get(position);
         if (model != null) {
             String message = model.getMessage();
-            Log.e("messageSent", model.getMessage());
+            Log.e("messageSent", String.valueOf(message));
             if(model.getMsg_type() != null) {
                 // Type "image" or "Uri", in any case, means the message holds a picture reference
                 // rather than text. Here the message must not be null, since isEmpty is called on
@@ -127,8 +127,8 @@ public class MessageConversationAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
                 }else{
-                    // A null or empty message leaves the row's views as they were.
-                    if (!Utils.isEmpty(message)) {
+                    // A null message leaves the row's views as they were.
+                    if (message != null) {
                         // A message containing "giphy.gif" or "ct=g" is loaded as a GIF, for
                         // example a link ending in giphy.gif. Anything else is shown as text.
                         if (message.contains("giphy.gif") || message.contains("ct=g")) {
@@ -146,7 +146,7 @@ public class MessageConversationAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }else {
                 // A null message type gets the same text or GIF handling as any non-picture type.
-                if (!Utils.isEmpty(message)) {
+                if (message != null) {
                     if (message.contains("giphy.gif") || message.contains("ct=g")) {
                         holder.setImageURL(model.getMessage(), "gif");
                         holder.iv_giphy.setVisibility(View.VISIBLE);
@@ -192,7 +192,7 @@ public class MessageConversationAdapter extends RecyclerView.Adapter<RecyclerVie
         MessageConversationReceiveModel model = (MessageConversationReceiveModel) items.get(position);
         if (model != null) {
             String message = model.getMessage();
-            Log.e("messageRec", model.getMessage());
+            Log.e("messageRec", String.valueOf(message));
             if(model.getMsg_type() != null){
                 if(model.getMsg_type().equalsIgnoreCase("image")||model.getMsg_type().equalsIgnoreCase("Uri")) {
                     if (!model.getMessage().isEmpty()) {
@@ -206,7 +206,7 @@ public class MessageConversationAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     }
                 }else {
-                    if (!Utils.isEmpty(message)) {
+                    if (message != null) {
                         if (message.contains("giphy.gif") || message.contains("ct=g")) {
                             holder.setImageURL(model.getMessage(), "gif");
                         } else {
@@ -220,7 +220,7 @@ public class MessageConversationAdapter extends RecyclerView.Adapter<RecyclerVie
                     }
                 }
             }else {
-                if (!Utils.isEmpty(message)) {
+                if (message != null) {
                     if (message.contains("giphy.gif") || message.contains("ct=g")) {
                         holder.setImageURL(model.getMessage(), "gif");
                     } else {

@@ -132,7 +132,7 @@ public class NewSearchAdapterm extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
 
-        // This listener is stored in the field but not passed to the controller built below.
+        // This listener is stored in the field and passed to the controller built below.
         listener = new BaseControllerListener<ImageInfo>() {
             @Override
             public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
@@ -151,6 +151,7 @@ public class NewSearchAdapterm extends RecyclerView.Adapter<RecyclerView.ViewHol
         AbstractDraweeController controller = Fresco.
                 newDraweeControllerBuilder()
                 .setUri(profileModel.getMemberImageUrl())
+                .setControllerListener(listener)
                 .setAutoPlayAnimations(true).
                         build();
 
@@ -183,8 +184,8 @@ public class NewSearchAdapterm extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         }
         // Unlike the list form in NewSearchAdapterL, the distance is shown alone. For example, 2.3
-        // becomes "3 Km", and values of zero or below show "1 Km". A null distance leaves the text
-        // unchanged.
+        // becomes "3 Km", and values of zero or below show "1 Km". A null distance clears the
+        // text.
         if (profileModel.getDistance() != null) {
             if (profileModel.getDistance() > 0.0) {
 
@@ -195,6 +196,8 @@ public class NewSearchAdapterm extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             }
 
+        } else {
+            profileHolder.getTv_dist().setText("");
         }
 
 

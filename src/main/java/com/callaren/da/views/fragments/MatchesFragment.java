@@ -13,6 +13,7 @@ import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Html;
 import android.util.Log;
 import android.view.Gravity;
@@ -99,7 +100,6 @@ import com.yuyakaido.android.cardstackview.StackFrom;
 import com.yuyakaido.android.cardstackview.SwipeAnimationSetting;
 import com.yuyakaido.android.cardstackview.SwipeableMethod;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -485,8 +485,12 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
             }
         });
         String gender_pref = MTPreferences.readString(mContext, "gender_pref");
-        min_age = MTPreferences.readString(mContext, "min_age");
-        max_age = MTPreferences.readString(mContext, "max_age");
+        String saved_min = MTPreferences.readString(mContext, "min_age");
+        String saved_max = MTPreferences.readString(mContext, "max_age");
+        if (!saved_min.isEmpty() && !saved_max.isEmpty()) {
+            min_age = saved_min;
+            max_age = saved_max;
+        }
         if (!gender_pref.isEmpty())
             segmentedButtonGroup.setPosition(Integer.parseInt(gender_pref));
         // This runs after setPosition so genderPreference matches the restored segment and not the
@@ -1217,32 +1221,37 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
     }
 
     /**
-     * Uses the first geocoder result, with names in UK locale. The city and the country are always
-     * replaced; the country is cached, and both are sent with the coordinates. An IOException
-     * leaves every field as it was and sends nothing.
+     * Uses the first geocoder result, with names in UK locale, looked up on a background thread.
+     * The city and the country are always replaced; on the main thread the country is cached, and
+     * both are sent with the coordinates. A failed lookup leaves every field as it was and sends
+     * nothing.
      */
     public void getAddress(double lat, double lng) {
-        try {
-            Geocoder geo = new Geocoder(mContext, Locale.UK);
-            List<Address> addresses = geo.getFromLocation(lat, lng, 1);
-            if (addresses.size() > 0) {
-                Address address = addresses.get(0);
-                city = address.getLocality();
-                try {
-                    if (city.isEmpty()) {
-                        city = address.getFeatureName();
+        new Thread(() -> {
+            try {
+                Geocoder geo = new Geocoder(mContext, Locale.UK);
+                List<Address> addresses = geo.getFromLocation(lat, lng, 1);
+                if (addresses.size() > 0) {
+                    Address address = addresses.get(0);
+                    city = address.getLocality();
+                    try {
+                        if (city.isEmpty()) {
+                            city = address.getFeatureName();
+                        }
+                    } catch (Exception e) {
+                        city = address.getAdminArea();
                     }
-                } catch (Exception e) {
-                    city = address.getAdminArea();
+                    country = address.getCountryName();
+                    Log.e("location", "country" + country + "city" + city);
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        ModelManager.getInstance().getCacheManager().setCountryName(country);
+                        updateToServer();
+                    });
                 }
-                country = address.getCountryName();
-                Log.e("location", "country" + country + "city" + city);
-                ModelManager.getInstance().getCacheManager().setCountryName(country);
-                updateToServer();
-            }
 
-        } catch (IOException ignored) {
-        }
+            } catch (Exception ignored) {
+            }
+        }).start();
     }
 
 
@@ -1276,7 +1285,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
      * location still fetches, using the current latitude and longitude fields. Reverse geocoding
      * runs only when the cached location name is null, empty or "Unknown".
      */
-    private void getLatLonCurrent() {
+    public void getLatLonCurrent() {
         Log.e("reach", "yes");
         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             requestPermissionLocation();
@@ -1324,12 +1333,12 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
 
 
     /**
-     * Both fine and coarse permission must be granted for this to return true.
+     * Fine or coarse permission is enough for this to return true.
      */
     private boolean checkPermissionLocationPermission() {
         int permissionState = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
         int permissionState2 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return permissionState == PackageManager.PERMISSION_GRANTED && permissionState2 == PackageManager.PERMISSION_GRANTED;
+        return permissionState == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissionLocation() {
@@ -1342,7 +1351,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
 
     /**
      * Result entries follow the order of the requested permissions. For code 1 that is fine, then
-     * coarse, and both must be granted. If the rationale is not shown after a denial, the user is
+     * coarse, and either is enough. If the rationale is not shown after a denial, the user is
      * pointed to settings. Code 2 expects three results, camera then read then write, before
      * selfie verification opens with request code 20.
      */
@@ -1354,7 +1363,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
                 if (grantResults.length > 0) {
                     boolean fineLocationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     boolean coarseLocationAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (fineLocationAccepted && coarseLocationAccepted) {
+                    if (fineLocationAccepted || coarseLocationAccepted) {
                         if ((Utils.getLocation(mContext))) {
                             lay_locenable.setVisibility(View.GONE);
                             centerImage.setImageResource(R.drawable.ic_interest_ios);
@@ -1411,6 +1420,7 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(@NonNull LocationSettingsResult locationSettingsResult) {
+                googleApiClient.disconnect();
                 final Status status = locationSettingsResult.getStatus();
                 switch (status.getStatusCode()) {
                     case LocationSettingsStatusCodes.SUCCESS:

@@ -165,11 +165,12 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
         pb_matches.setVisibility(View.VISIBLE);
         iv_refresh.setVisibility(View.GONE);
         matchesViewModel.newMatchList(isFirstMatch, pageNewMatch);
-        matchesViewModel.getMatchList().observe(getActivity(), new Observer<String>() {
+        matchesViewModel.getMatchList().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
                 pb_matches.setVisibility(View.GONE);
                 iv_refresh.setVisibility(View.VISIBLE);
+                isLoadingMatch = false;
 
                 // Statuses are matched case-insensitively. "logout" clears the stored session and
                 // closes every activity in the task.
@@ -211,7 +212,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 
                 } else {
 
-                    if (isFirstTime) {
+                    if (isFirstMatch) {
                         rv_newmatches.setVisibility(View.GONE);
                         tv_title_newmatch.setText("New matches appear here");
                         lay_emptymatches.setVisibility(View.VISIBLE);
@@ -268,7 +269,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
         // The filter is passed on every call, so paging and pull-to-refresh must reuse
         // filterPosition to stay on the same filter.
         messageViewModel.fetchInboxList(isFirstTime, page, filter);
-        messageViewModel.getInboxListStatus().observe(this, new Observer<String>() {
+        messageViewModel.getInboxListStatus().observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String s) {
 
@@ -280,6 +281,8 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
                 if (s.equalsIgnoreCase("success")) {
                     setAdapter();
                 } else {
+                    swipe_refresh.setRefreshing(false);
+                    isLoading = false;
                     // Shows the empty state only when a first-page load fails. A failed later page
                     // keeps the rows already shown.
                     if (isfirstTime) {
@@ -417,7 +420,7 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
 
 
                     // isLoading blocks a second request for the same page while one is in flight.
-                    // It is cleared only in setAdapter, which runs only on a "success" status.
+                    // It is cleared once the request reports any status.
                     if (!isLoading) {
                         // Loads the next page once the last item is on screen. For example, 5
                         // visible children with the first at position 15 gives 5 + 15 = 20, which
@@ -581,11 +584,13 @@ public class MessagesFragment extends Fragment implements View.OnClickListener, 
                 memberProfileViewModel.getUnBlockStatus().observe(getActivity(), new Observer<String>() {
                     @Override
                     public void onChanged(String s) {
-                        // The flag is cleared and the row redrawn for any status the unblock call
-                        // reports, not only success.
-                        inboxData.get(posClicked).getParticipant().setUserBlockedMember(0);
-                        if (messagesAdapter != null)
-                            messagesAdapter.notifyItemChanged(posClicked);
+                        // The flag is cleared and the row redrawn only when the unblock call
+                        // reports success.
+                        if (s.equalsIgnoreCase("success")) {
+                            inboxData.get(posClicked).getParticipant().setUserBlockedMember(0);
+                            if (messagesAdapter != null)
+                                messagesAdapter.notifyItemChanged(posClicked);
+                        }
 
 
                     }

@@ -323,7 +323,8 @@ public class VisitorsFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * The favourite flag is updated before the request is sent, and the card stays in the grid.
+     * The favourite flag is updated before the request is sent, and set back if the request
+     * fails; the card stays in the grid.
      * type true sends status 1, false sends 0.
      */
     public void favUnFav(boolean type, String user_id, int position,String isLikes) {
@@ -347,7 +348,7 @@ public class VisitorsFragment extends Fragment implements View.OnClickListener, 
             @Override
             public void onChanged(String result) {
 
-                result.equalsIgnoreCase("success");
+                notifyOtherThanLikeseSuccess("success".equalsIgnoreCase(result) ? type : !type, position);
 
             }
         });

@@ -82,6 +82,7 @@ public class MemThumbnailtagsHolder extends RecyclerView.ViewHolder {
     public void addChips(Context mContext, ArrayList<MemberProfileAttrSelectModel> select_models) {
         if (select_models != null) {
             if (select_models.size() > 0) {
+                chip_cloud.setVisibility(View.VISIBLE);
                 // One label per model, in list order, taken from getValue.
                 String labels[] = new String[select_models.size()];
                 for (int i = 0; i < select_models.size(); i++) {

@@ -51,7 +51,7 @@ public class ChooseAgesActivity extends BaseActivity implements HashtagView.Tags
     List<Select> selectOptionsBeansL;
 
     OptionsAdapter optionsAdapter;
-    private ArrayList<Select> options;
+    private ArrayList<Select> options = new ArrayList<>();
     private UserGetUpdateProfileViewModel updateProfileViewModel;
     private Context mContext;
     private int count = 0;

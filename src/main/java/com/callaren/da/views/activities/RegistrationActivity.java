@@ -64,7 +64,6 @@ import com.callaren.da.viewmodels.RegisterViewModel;
 
 import de.cketti.mailto.EmailIntentBuilder;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -333,9 +332,12 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The Facebook login reports back through activity results, so without this forwarding its
-        // callback never fires. While the manager is null, other results are only passed to super.
+        // callback never fires. The enable-location dialog's result comes back as request code 5.
         if (callbackManager != null)
             callbackManager.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5 && resultCode == RESULT_OK) {
+            getLatLonCurrent();
+        }
     }
 
     //on facebook login getting data
@@ -427,9 +429,9 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
                     double longitude = location.getLongitude();
                     this.latitude = String.valueOf(latitude);
                     this.longitude = String.valueOf(longitude);
-                    // Reverse-geocodes the same fix, so the country and city match these
-                    // coordinates.
-                    getAddress(latitude, longitude);
+                    // Reverse-geocodes the same fix on a background thread, so the country and
+                    // city match these coordinates.
+                    new Thread(() -> getAddress(latitude, longitude)).start();
 
                     MTPreferences.putString(mContext, "latitude", this.latitude);
                     MTPreferences.putString(mContext, "longitude", this.longitude);
@@ -447,8 +449,8 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
         int result = ContextCompat.checkSelfPermission(mContext, android.Manifest.permission.ACCESS_FINE_LOCATION);
         int result1 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        // True only when both fine and coarse permissions are granted.
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED;
+        // True when fine or coarse permission is granted.
+        return result == PackageManager.PERMISSION_GRANTED || result1 == PackageManager.PERMISSION_GRANTED;
 
     }
 
@@ -464,7 +466,7 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
         if (requestCode == PERMISSION_REQUEST_CODE && resultsGrant.length > (0)) {
             boolean locationaccepted = resultsGrant[0] == PackageManager.PERMISSION_GRANTED;
             boolean coarseAccepted = resultsGrant[(1)] == PackageManager.PERMISSION_GRANTED;
-            if (locationaccepted && coarseAccepted) {
+            if (locationaccepted || coarseAccepted) {
                 if (Utils.getLocation(mContext)) {
                     getLatLonCurrent();
                 } else {
@@ -506,6 +508,7 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
         result.setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                googleApiClient.disconnect();
                 final Status status = result.getStatus();
 
                 switch (status.getStatusCode()) {
@@ -545,7 +548,7 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
                 MTPreferences.putInteger(mContext, "uid", userId);
                 redirectAfterRegister(userMetaData);
             } else if (s.equalsIgnoreCase("fail")) {
-                Utils.ShowAlerter((Activity) mContext, "Error", s + "Failed to login, try again later!");
+                Utils.ShowAlerter((Activity) mContext, "Error", "Failed to login, try again later!");
             } else {
                 try {
                     JSONObject jobjerrors = new JSONObject(s);
@@ -616,7 +619,7 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
 
     /**
      * Locale.UK fixes the language of the returned names regardless of device locale. Only the
-     * first match is used. An empty list or an IOException leaves city and country unchanged.
+     * first match is used. An empty list or a failed lookup leaves city and country unchanged.
      * Country is always overwritten and cached, and so is city.
      */
     public void getAddress(double lat, double lng) {
@@ -640,7 +643,7 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
                 country = address.getCountryName();
                 ModelManager.getInstance().getCacheManager().setCountryName(country);
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
     }
 

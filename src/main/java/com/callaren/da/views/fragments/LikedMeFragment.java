@@ -250,8 +250,8 @@ public class LikedMeFragment extends Fragment implements View.OnClickListener, S
 
 
     /**
-     * Updates the favourite flag on screen before the request returns, and stores the position for
-     * notifyAfterDeleteSuccess. Status 1 marks, 0 unmarks.
+     * Updates the favourite flag on screen before the request returns, and sets it back if the
+     * request fails; stores the position for notifyAfterDeleteSuccess. Status 1 marks, 0 unmarks.
      */
     public void favUnFav(boolean isMark, String memberID, int positionLong, String from) {
         this.positionLong = positionLong;
@@ -264,8 +264,8 @@ public class LikedMeFragment extends Fragment implements View.OnClickListener, S
         matchesViewModel.opFavUnFav(String.valueOf(memberID), map);
         notifyOtherThanLikeseSuccess(isMark, positionLong);
         matchesViewModel.getFavUnFavStatus().observe(this, s -> {
-            if (s.equalsIgnoreCase("success")) {
-
+            if (!s.equalsIgnoreCase("success")) {
+                notifyOtherThanLikeseSuccess(!isMark, positionLong);
             }
         });
     }

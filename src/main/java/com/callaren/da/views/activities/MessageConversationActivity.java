@@ -999,6 +999,7 @@ public class MessageConversationActivity extends BaseActivity implements View.On
                 if (idSelected1 == 0)
                     tv_error.setVisibility(View.VISIBLE);
                 else {
+                    button_report.setEnabled(false);
                     memberProfileViewModel.reportBlockMember(true, memberId, bodyReport(et_desc));
                     memberProfileViewModel.getRepBlockData().observe(MessageConversationActivity.this, new Observer<String>() {
                         @Override
@@ -1243,6 +1244,10 @@ public class MessageConversationActivity extends BaseActivity implements View.On
         try {
             File imageFile = CompresssionFileUtil.from(MessageConversationActivity.this,uri);
             compressedImage = compressImage(imageFile);
+            if (compressedImage == null) {
+                Toast.makeText(this, "Failed to pick media,Try again.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             finalUriSentImage = Uri.fromFile(compressedImage);
             openPopup();
             Log.e("uriCompressed", finalUriSentImage.toString());

@@ -46,12 +46,14 @@ public class LocationsRepository {
                 Log.e("requestCountList", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String result = response.body();
-                    Log.e("successCounList", result);
+                    Log.e("successCounList", "" + result);
                     Gson gson = new Gson();
                     CountryDataModel countryDataModel = gson.fromJson(result, CountryDataModel.class);
                     // The cache is filled before "success" is posted. An observer reacting to the
                     // value therefore already finds the list in place.
-                    ModelManager.getInstance().getCacheManager().setCountryList(countryDataModel.getResponse().getCity().getSelect());
+                    if (countryDataModel != null) {
+                        ModelManager.getInstance().getCacheManager().setCountryList(countryDataModel.getResponse().getCity().getSelect());
+                    }
                     mutableLiveData.postValue("success");
                 } else {
                     Log.e("failureCounList", Utils.convertErrorBodyToString(response));

@@ -101,7 +101,7 @@ public class LovebookRepository {
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 Log.e("requestPostUrl", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successPost", response.body());
+                    Log.e("successPost", "" + response.body());
                     data.postValue("success");
                 } else {
                     Log.e("failedPost", Utils.convertErrorBodyToString(response));
@@ -149,7 +149,7 @@ public class LovebookRepository {
             public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                 Log.e("requestPostUrl", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
-                    Log.e("successPost", response.body());
+                    Log.e("successPost", "" + response.body());
                     data.postValue("success");
                 } else {
                     Log.e("failedPost", Utils.convertErrorBodyToString(response));
@@ -324,7 +324,7 @@ public class LovebookRepository {
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                         Log.e("requestFetchPost", "" + response.raw().request().url());
                         if (response.isSuccessful()) {
-                            Log.e("successFetchPost", response.body());
+                            Log.e("successFetchPost", "" + response.body());
                             data.postValue("success");
                         } else {
                             Log.e("failureFetchPost", Utils.convertErrorBodyToString(response));
@@ -355,7 +355,7 @@ public class LovebookRepository {
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                         Log.e("requestSaveReaction", "" + response.raw().request().url());
                         if (response.isSuccessful()) {
-                            Log.e("successSaveReaction", response.body());
+                            Log.e("successSaveReaction", "" + response.body());
                             data.postValue("success");
                         } else {
                             Log.e("failureSaveReaction", Utils.convertErrorBodyToString(response));

@@ -38,12 +38,14 @@ public class PARepository {
                 Log.e("requestProfileAttr",""+response.raw().request().url());
                 if (response.isSuccessful()) {
                     String result=response.body();
-                    Log.e("successProfAttr", result);
+                    Log.e("successProfAttr", "" + result);
                     Gson gson=new Gson();
 
                     ProfileAttrModel attrModel= gson.fromJson(result,ProfileAttrModel.class);
-                    ModelManager.getInstance().getCacheManager().setProfileAttributeGlobal(attrModel.getResponse().getProfileAttributes());
-                    ModelManager.getInstance().getCacheManager().setCustomSwitchGlobal(attrModel.getResponse().getCustomSwitches());
+                    if (attrModel != null) {
+                        ModelManager.getInstance().getCacheManager().setProfileAttributeGlobal(attrModel.getResponse().getProfileAttributes());
+                        ModelManager.getInstance().getCacheManager().setCustomSwitchGlobal(attrModel.getResponse().getCustomSwitches());
+                    }
                     // Unlike postValue, setValue must run on the main thread. This relies on
                     // Retrofit delivering callbacks there, which it does by default on Android.
                     data.setValue(attrModel);

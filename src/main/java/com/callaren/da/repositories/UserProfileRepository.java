@@ -64,7 +64,7 @@ public class UserProfileRepository {
                 Log.e("requestUserProf", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String jsonString = response.body();
-                    Log.e("successUserPro", jsonString);
+                    Log.e("successUserPro", "" + jsonString);
                     GetProfileModel getProfileModel = new Gson().fromJson(jsonString, GetProfileModel.class); // create object from json string
                     // A null model skips the cache update but is still posted, which observers see
                     // the same as a failure.
@@ -112,9 +112,11 @@ public class UserProfileRepository {
                     if (isFirstTime) {
                         listSearchAccess = new ArrayList<>();
                     }
-                    Log.e("successAccess", jsonString);
+                    Log.e("successAccess", "" + jsonString);
                     ProfilesModel getMatchMadeResponse = new Gson().fromJson(jsonString, ProfilesModel.class); // create object from json string
-                    listSearchAccess.addAll(getMatchMadeResponse.getMatchesResponseModels().getProfiles());
+                    if (getMatchMadeResponse != null && getMatchMadeResponse.getMatchesResponseModels() != null) {
+                        listSearchAccess.addAll(getMatchMadeResponse.getMatchesResponseModels().getProfiles());
+                    }
                     // The cache gets the whole accumulated list, not just this page.
                     ModelManager.getInstance().getCacheManager().setAccessList(listSearchAccess);
                     data.postValue("success");
@@ -151,9 +153,11 @@ public class UserProfileRepository {
                 Log.e("requestPushToken","" + response.raw().request().url());
                 if (response.isSuccessful()){
                     String jsonString = response.body();
-                    Log.e("successPushToken", jsonString);
+                    Log.e("successPushToken", "" + jsonString);
                     PushTokenModel registerResponse = new Gson().fromJson(jsonString,PushTokenModel.class); // create object from json string
-                    ModelManager.getInstance().getCacheManager().setUserMetaData(registerResponse.getMetadata());
+                    if (registerResponse != null) {
+                        ModelManager.getInstance().getCacheManager().setUserMetaData(registerResponse.getMetadata());
+                    }
                     data.postValue("success");
                 }else{
                     String errorBody = Utils.convertErrorBodyToString(response);
@@ -188,7 +192,7 @@ public class UserProfileRepository {
                 Log.e("requestUserProf", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String jsonString = response.body();
-                    Log.e("successUpdateProfile", jsonString);
+                    Log.e("successUpdateProfile", "" + jsonString);
                     UpdateProfileModel updateProfileModel = new Gson().fromJson(jsonString, UpdateProfileModel.class); // create object from json string
                     if (updateProfileModel!=null) {
                         ModelManager.getInstance().getCacheManager().setUserMetaData(updateProfileModel.getMetadata());
@@ -227,7 +231,7 @@ public class UserProfileRepository {
                 Log.e("requestDeletPhoto", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String jsonString = response.body();
-                    Log.e("successDeletPhoto", jsonString);
+                    Log.e("successDeletPhoto", "" + jsonString);
                     data.postValue(jsonString);
                 } else {
                     String errorString = Utils.convertErrorBodyToString(response);
@@ -262,7 +266,7 @@ public class UserProfileRepository {
                 Log.e("requestDeletPhoto", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String jsonString = response.body();
-                    Log.e("successDeletPhoto", jsonString);
+                    Log.e("successDeletPhoto", "" + jsonString);
                     data.postValue(jsonString);
                 } else {
                     String errorString = Utils.convertErrorBodyToString(response);
@@ -296,7 +300,7 @@ public class UserProfileRepository {
                 Log.e("requestDefaultPhoto", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String jsonString = response.body();
-                    Log.e("successDefaultPhoto", jsonString);
+                    Log.e("successDefaultPhoto", "" + jsonString);
                     data.postValue(jsonString);
                 } else {
                     String errorString = Utils.convertErrorBodyToString(response);
@@ -336,7 +340,7 @@ public class UserProfileRepository {
                 Log.e("requestUserImage", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String jsonString = response.body();
-                    Log.e("successImageUpload", jsonString);
+                    Log.e("successImageUpload", "" + jsonString);
                     data.postValue("success");
                 } else {
                     String errorString = Utils.convertErrorBodyToString(response);
@@ -373,7 +377,7 @@ public class UserProfileRepository {
                 Log.e("requestUserPImage", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String jsonString = response.body();
-                    Log.e("successPImageUpload", jsonString);
+                    Log.e("successPImageUpload", "" + jsonString);
                     data.postValue("success");
                 } else {
                     String errorString = Utils.convertErrorBodyToString(response);
@@ -423,7 +427,7 @@ public class UserProfileRepository {
                 Log.e("requestUserSelfie", "" + response.raw().request().url());
                 if (response.isSuccessful()) {
                     String jsonString = response.body();
-                    Log.e("successImageSelfe", jsonString);
+                    Log.e("successImageSelfe", "" + jsonString);
                     parseResponseAndCache(jsonString);
                     data.postValue("success");
                 } else {

@@ -99,8 +99,8 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
     private ImageView iv_green;
     private TextView tv_hint;
     /**
-     * Created while the fragment is built on the main thread, so runnables posted from
-     * startPosting's worker thread run on the UI thread.
+     * Created while the fragment is built on the main thread, so progressTick runs on the UI
+     * thread.
      */
     private Handler handler = new Handler();
 
@@ -191,10 +191,11 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
                 if (dy > 0) // check for scroll down
                 {
 
-                    // isLoading blocks repeat requests from later scroll events. Only a "success"
-                    // status or onRefresh clears it.
+                    // isLoading blocks repeat requests from later scroll events. Any status or
+                    // onRefresh clears it.
                     if (!isLoading) {
-                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                        if ((visibleItemCount + pastVisiblesItems) >= totalItemCount
+                                && Utils.isNetworkAvailable(mContext)) {
 
                             pagePosts++;
                             // A non-first load shows the bottom loader instead of the shimmer and
@@ -281,14 +282,14 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
             lovebookViewModel.fetchPostStatus().observe(this, new Observer<String>() {
                 @Override
                 public void onChanged(String s) {
+                    lay_mediaload.setVisibility(View.GONE);
+                    isLoading = false;
+                    shimmer_posts.setVisibility(View.GONE);
+                    shimmer_posts.stopShimmer();
+                    if (lay_swiperefresh.isRefreshing()) {
+                        lay_swiperefresh.setRefreshing(false);
+                    }
                     if (s.equalsIgnoreCase("success")) {
-                        lay_mediaload.setVisibility(View.GONE);
-                        isLoading = false;
-                        shimmer_posts.setVisibility(View.GONE);
-                        shimmer_posts.stopShimmer();
-                        if (lay_swiperefresh.isRefreshing()) {
-                            lay_swiperefresh.setRefreshing(false);
-                        }
                         postsResponseModelArrayList = ModelManager.getInstance().getCacheManager().getResponsePosts();
                         // A null or empty result leaves the current list and adapter on screen
                         // unchanged.
@@ -416,6 +417,7 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
     ArrayList<LikeMemberModel> getLikeWHoArrayList = null;
     private RecyclerView rv_list = null;
     private int countLikeWho = 0;
+    private int likeWhoRequestedTotal = 0;
 
     /**
      * avi and rv_list must be set by showLikeWho before this runs. Results are read from the cache
@@ -462,6 +464,7 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
         avi = null;
         getLikeWHoArrayList = new ArrayList<>();
         countLikeWho = 1;
+        likeWhoRequestedTotal = 0;
 
         final Dialog dialog = new Dialog(mContext, R.style.DialogThemeFullScreen);
         dialog.getWindow().setBackgroundDrawableResource(R.color.white);
@@ -517,9 +520,11 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
                 int pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
                 if (dy > 0) // check for scroll down
                 {
-                    // Unlike the feed list, each downward scroll event at the end requests the
-                    // next page.
-                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    // Unlike the feed list, a downward scroll event at the end requests the next
+                    // page, once per loaded item count.
+                    if ((visibleItemCount + pastVisiblesItems) >= totalItemCount
+                            && totalItemCount > likeWhoRequestedTotal) {
+                        likeWhoRequestedTotal = totalItemCount;
                         countLikeWho = countLikeWho + 1;
                         fetchLikedMembers(postId, false);
                     }
@@ -549,8 +554,8 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     /**
      * Handles one or two media items; more than two leave the views as they are. With two items,
-     * both images load only when the second item's type is "image", and only the second image's
-     * callbacks hide the loader.
+     * each image loads when its own item's type is "image", and either image's callbacks hide the
+     * loader.
      */
     private void setFullPostData(int position, RelativeLayout lay_mediaload, TextView tv_title,
                                  TextView tv_description, ImageView iv_image, ImageView iv_image2) {
@@ -585,17 +590,19 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
                     } else if (mediaArrayList.size() == 2) {
                         String imgUrl;
                         imgUrl = mediaArrayList.get(0).getMediaUrl();
-                        if (mediaArrayList.get(1).getMediaType().equalsIgnoreCase("image")) {
+                        if (mediaArrayList.get(0).getMediaType().equalsIgnoreCase("image")) {
                             if (!Utils.isEmpty(imgUrl)) {
                                 lay_mediaload.setVisibility(View.VISIBLE);
                                 iv_image.setVisibility(View.VISIBLE);
                                 Picasso.with(mContext).load(imgUrl).into(iv_image, new Callback() {
                                     @Override
                                     public void onSuccess() {
+                                        lay_mediaload.setVisibility(View.GONE);
                                     }
 
                                     @Override
                                     public void onError() {
+                                        lay_mediaload.setVisibility(View.GONE);
                                     }
                                 });
                             } else {
@@ -699,6 +706,7 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
                                         post_ui.setVisibility(View.GONE);
                                         iv_green.setVisibility(View.GONE);
                                         tv_hint.setText("Posting to Lovebook..");
+                                        handler.removeCallbacks(progressTick);
                                         start = 0;
                                         labProgressLayout.setCurrentProgress(0);
                                     }
@@ -708,6 +716,8 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
                                 // with the error text.
                                 tv_hint.setText("oops, we got some error while posting. Try again later!");
                                 labProgressLayout.setVisibility(View.GONE);
+                                handler.removeCallbacks(progressTick);
+                                start = 0;
                             }
 
                         }
@@ -762,33 +772,27 @@ public class LoveHomeFragment extends Fragment implements SwipeRefreshLayout.OnR
         return map;
     }
 
+    private final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (start < 120) {
+                start += 1;
+                labProgressLayout.setCurrentProgress(start);
+                handler.postDelayed(this, 25);
+            }
+        }
+    };
+
     /**
      * The progress is simulated and not tied to the real upload: 120 steps of 25 ms each take
-     * about 3 s. The loop runs on a worker thread, and each step is posted to the main-thread
-     * handler. The shared counter start must be reset to 0 after a post, or the next call's loop
-     * exits at once.
+     * about 3 s. progressTick advances it on the main thread. The counter start must be reset to 0
+     * after a post, or the next call stops at once.
      */
     private void startPosting() {
         post_ui.setVisibility(View.VISIBLE);
-        new Thread(new Runnable() {
-            public void run() {
-                while (start < 120) {
-                    start += 1;
-                    // Advance the upload progress bar step by step
-                    try {
-                        Thread.sleep(25);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    // The lambda reads start when it runs on the main thread, so the bar may show
-                    // a later step than the one that posted it.
-                    handler.post(() -> {
-                        labProgressLayout.setCurrentProgress(start);
-                    });
-                }
-            }
-        }).start(); // Start the operation
-
+        labProgressLayout.setVisibility(View.VISIBLE);
+        handler.removeCallbacks(progressTick);
+        handler.post(progressTick);
     }
 
     @Override

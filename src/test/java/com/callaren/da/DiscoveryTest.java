@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
-/** Main screen and discovery (issue 5): each job from a logged-in start against the stub server. */
+/** Main screen and discovery: each job from a logged-in start against the stub server. */
 @Config(shadows = ShadowFusedLocationProviderClient.class, instrumentedPackages = "com.google.android.gms.location")
 public class DiscoveryTest extends AppTest {
     final Context app = RuntimeEnvironment.getApplication();

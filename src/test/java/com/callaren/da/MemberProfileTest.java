@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 import java.util.Map;
 
-/** Another member's profile (issue 6), from a logged-in start against the stub server. */
+/** Another member's profile, from a logged-in start against the stub server. */
 public class MemberProfileTest extends AppTest {
 
     /** The profile of member as the main screen opens it, once its rows are shown. */

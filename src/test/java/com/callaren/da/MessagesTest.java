@@ -41,7 +41,7 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-/** Messages (issue 7): inbox and chat between members registered on the stub server. */
+/** Messages: inbox and chat between members registered on the stub server. */
 public class MessagesTest extends AppTest {
     String me, ann;
 

@@ -66,7 +66,7 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
-/** Own profile, private photos, menu, settings and support (issue 8); attribute ids are the stub data's. */
+/** Own profile, private photos, menu, settings and support; attribute ids are the stub data's. */
 @Config(shadows = ShadowFusedLocationProviderClient.class, instrumentedPackages = "com.google.android.gms.location")
 public class ProfileSettingsTest extends AppTest {
 

@@ -906,9 +906,9 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
             final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
             final View sheetView = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
             sheetView.setFitsSystemWindows(true);
-            TextView tv_topheading = (TextView) sheetView.findViewById(R.id.tv_topheading);
+            TextView tv_topheading = sheetView.findViewById(R.id.tv_topheading);
             tv_topheading.setText(heading);
-            RecyclerView recyclerView_options = (RecyclerView) sheetView.findViewById(R.id.lv_selectionchoice);
+            RecyclerView recyclerView_options = sheetView.findViewById(R.id.lv_selectionchoice);
             recyclerView_options.setHasFixedSize(true);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(EditProfileActivityNew.this, LinearLayoutManager.VERTICAL, false);
             recyclerView_options.setLayoutManager(layoutManager);
@@ -953,14 +953,14 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
         final View sheetView = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
         sheetView.setFitsSystemWindows(true);
-        TextView tv_topheading = (TextView) sheetView.findViewById(R.id.tv_topheading);
+        TextView tv_topheading = sheetView.findViewById(R.id.tv_topheading);
         tv_topheading.setText(headng);
-        RecyclerView recyclerView_options = (RecyclerView) sheetView.findViewById(R.id.lv_selectionchoice);
+        RecyclerView recyclerView_options = sheetView.findViewById(R.id.lv_selectionchoice);
         recyclerView_options.setVisibility(View.GONE);
-        RelativeLayout lay_tags = (RelativeLayout) sheetView.findViewById(R.id.lay_tags);
+        RelativeLayout lay_tags = sheetView.findViewById(R.id.lay_tags);
         lay_tags.setVisibility(View.VISIBLE);
-        HashtagView hashtagView = (HashtagView) sheetView.findViewById(R.id.hashtags5);
-        TextView button_savetags = (TextView) sheetView.findViewById(R.id.button_savetags);
+        HashtagView hashtagView = sheetView.findViewById(R.id.hashtags5);
+        TextView button_savetags = sheetView.findViewById(R.id.button_savetags);
         button_savetags.setVisibility(View.VISIBLE);
         mBottomSheetDialog.setContentView(sheetView);
 
@@ -982,14 +982,14 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
         final View sheetView = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
         sheetView.setFitsSystemWindows(true);
-        TextView tv_topheading = (TextView) sheetView.findViewById(R.id.tv_topheading);
+        TextView tv_topheading = sheetView.findViewById(R.id.tv_topheading);
         tv_topheading.setText(headng);
-        RecyclerView recyclerView_options = (RecyclerView) sheetView.findViewById(R.id.lv_selectionchoice);
+        RecyclerView recyclerView_options = sheetView.findViewById(R.id.lv_selectionchoice);
         recyclerView_options.setVisibility(View.GONE);
-        RelativeLayout lay_tags = (RelativeLayout) sheetView.findViewById(R.id.lay_tags);
+        RelativeLayout lay_tags = sheetView.findViewById(R.id.lay_tags);
         lay_tags.setVisibility(View.VISIBLE);
-        HashtagView hashtagView = (HashtagView) sheetView.findViewById(R.id.hashtags5);
-        TextView button_savetags = (TextView) sheetView.findViewById(R.id.button_savetags);
+        HashtagView hashtagView = sheetView.findViewById(R.id.hashtags5);
+        TextView button_savetags = sheetView.findViewById(R.id.button_savetags);
         button_savetags.setVisibility(View.VISIBLE);
         mBottomSheetDialog.setContentView(sheetView);
         setTagsInsideQuick(mBottomSheetDialog, hashtagView, button_savetags);
@@ -1682,7 +1682,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         dialog.setContentView(R.layout.custom_dialog_savesearch);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-        final EditText et_savetitle = (EditText) dialog.findViewById(R.id.et_savetitle);
+        final EditText et_savetitle = dialog.findViewById(R.id.et_savetitle);
         if(title.equalsIgnoreCase("username")){
             et_savetitle.setSingleLine(true);
 
@@ -1705,9 +1705,9 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         et_savetitle.requestFocus();
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(et_savetitle, InputMethodManager.SHOW_IMPLICIT);
-        LinearLayout lay_cancel = (LinearLayout) dialog.findViewById(R.id.lay_cancel);
-        LinearLayout lay_save = (LinearLayout) dialog.findViewById(R.id.lay_save);
-        final TextView tv_error = (TextView) dialog.findViewById(R.id.tv_error);
+        LinearLayout lay_cancel = dialog.findViewById(R.id.lay_cancel);
+        LinearLayout lay_save = dialog.findViewById(R.id.lay_save);
+        final TextView tv_error = dialog.findViewById(R.id.tv_error);
         et_savetitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {

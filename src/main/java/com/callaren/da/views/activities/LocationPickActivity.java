@@ -74,12 +74,12 @@ public class LocationPickActivity extends BaseActivity
   }
 
   private void init() {
-    image_button_back = (ImageView) findViewById(R.id.image_button_back);
-    rv_list = (RecyclerView) findViewById(R.id.rv_list);
-    lay_select_country = (RelativeLayout) findViewById(R.id.lay_select_country);
-    lay_allover = (RelativeLayout) findViewById(R.id.lay_allover);
-    tv_selectedcountry = (TextView) findViewById(R.id.tv_selectedcountry);
-    et_searchCities = (EditText) findViewById(R.id.et_searchCities);
+    image_button_back = findViewById(R.id.image_button_back);
+    rv_list = findViewById(R.id.rv_list);
+    lay_select_country = findViewById(R.id.lay_select_country);
+    lay_allover = findViewById(R.id.lay_allover);
+    tv_selectedcountry = findViewById(R.id.tv_selectedcountry);
+    et_searchCities = findViewById(R.id.et_searchCities);
 
     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
     rv_list.setLayoutManager(linearLayoutManager);
@@ -163,7 +163,7 @@ public class LocationPickActivity extends BaseActivity
       BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(mContext);
       final View view = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
       view.setFitsSystemWindows(true);
-      TextView tv_heading = (TextView) view.findViewById(R.id.tv_topheading);
+      TextView tv_heading = view.findViewById(R.id.tv_topheading);
       tv_heading.setText("Select Country");
 
       RecyclerView lv_selectionChoices = view.findViewById(R.id.lv_selectionchoice);

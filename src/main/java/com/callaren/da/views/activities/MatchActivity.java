@@ -75,14 +75,14 @@ public class MatchActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void init() {
-        iv_user = (CircleImageView) findViewById(R.id.iv_user);
-        iv_member = (CircleImageView) findViewById(R.id.iv_member);
-        tv_keepswinping = (TextView) findViewById(R.id.tv_keepswinping);
-        tv_match = (TextView) findViewById(R.id.tv_match);
-        tv_send_msg = (TextView) findViewById(R.id.tv_send_msg);
+        iv_user = findViewById(R.id.iv_user);
+        iv_member = findViewById(R.id.iv_member);
+        tv_keepswinping = findViewById(R.id.tv_keepswinping);
+        tv_match = findViewById(R.id.tv_match);
+        tv_send_msg = findViewById(R.id.tv_send_msg);
         tv_send_msg.setOnClickListener(this);
         tv_keepswinping.setOnClickListener(this);
-        pb_bar = (ProgressBar) findViewById(R.id.pb_bar);
+        pb_bar = findViewById(R.id.pb_bar);
     }
 
     @Override

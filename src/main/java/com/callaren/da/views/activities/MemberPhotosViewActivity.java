@@ -40,8 +40,8 @@ public class MemberPhotosViewActivity extends BaseActivity implements View.OnCli
   private void init() {
     mContext = this;
     carouselView = findViewById(R.id.viewpager);
-    indicator = (PageIndicatorView) findViewById(R.id.indicator);
-    back = (ImageView) findViewById(R.id.back);
+    indicator = findViewById(R.id.indicator);
+    back = findViewById(R.id.back);
     back.setOnClickListener(view -> finish());
 
   }

@@ -42,8 +42,8 @@ public class MemberPrivatePhotosViewActivity extends BaseActivity implements Vie
 
     mContext = this;
     carouselView = findViewById(R.id.viewpager);
-    indicator = (PageIndicatorView) findViewById(R.id.indicator);
-    back = (ImageView) findViewById(R.id.back);
+    indicator = findViewById(R.id.indicator);
+    back = findViewById(R.id.back);
     back.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {

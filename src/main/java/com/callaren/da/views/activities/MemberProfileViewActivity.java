@@ -593,7 +593,7 @@ public class MemberProfileViewActivity extends BaseActivity implements  View.OnC
             view.setFitsSystemWindows(true);
             TextView tv_topheading = view.findViewById(R.id.tv_topheading);
             tv_topheading.setText(title);
-            RecyclerView lv_selectionchoice=(RecyclerView) view.findViewById(R.id.lv_selectionchoice);
+            RecyclerView lv_selectionchoice=view.findViewById(R.id.lv_selectionchoice);
             lv_selectionchoice.setHasFixedSize(true);
             LinearLayoutManager layoutManager=new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
             lv_selectionchoice.setLayoutManager(layoutManager);

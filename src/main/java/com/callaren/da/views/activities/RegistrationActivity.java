@@ -677,8 +677,8 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.activity_guidelines);
-        TextView tv_description=(TextView)dialog.findViewById(R.id.tv_description);
-        Button btn_submit=(Button)dialog.findViewById(R.id.button_iagree);
+        TextView tv_description=dialog.findViewById(R.id.tv_description);
+        Button btn_submit=dialog.findViewById(R.id.button_iagree);
         // The flags overload of Html.fromHtml exists from API 24. Both branches carry the same
         // markup, so any text edit must be made twice.
         if (Build.VERSION.SDK_INT >= 24) {

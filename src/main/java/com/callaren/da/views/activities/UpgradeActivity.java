@@ -317,15 +317,15 @@ public class UpgradeActivity extends BaseActivity implements BillingUpdatesListe
         mDialog.setCancelable(false);
         mDialog.setContentView(R.layout.dialog_purchasesuccess);
 
-        TextView tv_okay = (TextView) mDialog.findViewById(R.id.tv_okay);
-        TextView tv_text = (TextView) mDialog.findViewById(R.id.tv_text);
+        TextView tv_okay = mDialog.findViewById(R.id.tv_okay);
+        TextView tv_text = mDialog.findViewById(R.id.tv_text);
 
         if (!customTsplit) {
             tv_text.setText("Something wrong happen, Please try again.");
             tv_okay.setText("Try Again.");
         }
 
-        CircleImageView iv_avatar = (CircleImageView) mDialog.findViewById(R.id.iv_avatar);
+        CircleImageView iv_avatar = mDialog.findViewById(R.id.iv_avatar);
         // An empty avatar skips image loading.
         if (!avatar.isEmpty())
             Picasso.with(mContext).load(avatar).into(iv_avatar);

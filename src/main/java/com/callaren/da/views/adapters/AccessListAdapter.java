@@ -102,11 +102,11 @@ public class AccessListAdapter extends RecyclerView.Adapter<AccessListAdapter.Vi
         public ViewHolder(View view) {
 
             super(view);
-            text_username = (TextView) view.findViewById(R.id.text_username);
-            tv_age_location = (TextView) view.findViewById(R.id.tv_age_location);
-            tv_delete = (TextView) view.findViewById(R.id.tv_delete);
-            image_profile = (CircleImageView) view.findViewById(R.id.image_profile);
-            iv_isonlinecommon=(ImageView) view.findViewById(R.id.iv_isonlinecommon);
+            text_username = view.findViewById(R.id.text_username);
+            tv_age_location = view.findViewById(R.id.tv_age_location);
+            tv_delete = view.findViewById(R.id.tv_delete);
+            image_profile = view.findViewById(R.id.image_profile);
+            iv_isonlinecommon=view.findViewById(R.id.iv_isonlinecommon);
 
 
         }

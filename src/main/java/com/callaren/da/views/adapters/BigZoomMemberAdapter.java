@@ -45,9 +45,9 @@ public class BigZoomMemberAdapter extends LoopingPagerAdapter<UserImageModel>   
     protected void bindView(View view, int listPosition, int viewType) {
 
         // Declared final so the anonymous Picasso callback can hide it.
-        final ProgressBar pbbar = (ProgressBar) view.findViewById(R.id.pbbar);
+        final ProgressBar pbbar = view.findViewById(R.id.pbbar);
         pbbar.setVisibility(View.VISIBLE);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.photo_view);
+        PhotoView photoView = view.findViewById(R.id.photo_view);
         Picasso.with(context)
                 .load(itemList.get(listPosition).getUrl())
                 .into(photoView, new Callback() {

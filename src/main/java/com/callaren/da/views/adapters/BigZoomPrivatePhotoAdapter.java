@@ -44,9 +44,9 @@ public class BigZoomPrivatePhotoAdapter extends LoopingPagerAdapter<PrivateImage
     protected void bindView(View view, int listPosition, int viewType) {
 
         // Declared final because the anonymous Callback below captures it.
-        final ProgressBar pbbar = (ProgressBar) view.findViewById(R.id.pbbar);
+        final ProgressBar pbbar = view.findViewById(R.id.pbbar);
         pbbar.setVisibility(View.VISIBLE);
-        PhotoView photoView = (PhotoView) view.findViewById(R.id.photo_view);
+        PhotoView photoView = view.findViewById(R.id.photo_view);
         Picasso.with(context)
                 .load(itemList.get(listPosition).getUser_image())
                 .into(photoView, new Callback() {

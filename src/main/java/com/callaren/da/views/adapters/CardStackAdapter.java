@@ -318,21 +318,21 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
         public ViewHolder(View view) {
 
             super(view);
-            item_image = (SimpleDraweeView) view.findViewById(R.id.item_image);
-            item_name = (TextView) view.findViewById(R.id.item_name);
-            item_city = (TextView) view.findViewById(R.id.item_city);
-            maincard = (CardView) view.findViewById(R.id.maincard);
-            lay_dislike = (RelativeLayout) view.findViewById(R.id.lay_dislike);
-            lay_like = (RelativeLayout) view.findViewById(R.id.lay_like);
-            pb_bar = (ProgressBar) view.findViewById(R.id.pb_bar);
-            lay_msg = (RelativeLayout) view.findViewById(R.id.lay_msg);
-            tv_premium = (TextView) view.findViewById(R.id.tv_premium);
-            tv_count = (TextView) view.findViewById(R.id.tv_count);
-            item_distance = (TextView) view.findViewById(R.id.item_distance);
-            iv_online = (ImageView) view.findViewById(R.id.iv_online);
-            fb_verified=(ImageView) view.findViewById(R.id.fb_verified);
-            email_verified=(ImageView) view.findViewById(R.id.email_verified);
-            flexbox_tags = (FlexboxLayout) view.findViewById(R.id.flexbox_tags);
+            item_image = view.findViewById(R.id.item_image);
+            item_name = view.findViewById(R.id.item_name);
+            item_city = view.findViewById(R.id.item_city);
+            maincard = view.findViewById(R.id.maincard);
+            lay_dislike = view.findViewById(R.id.lay_dislike);
+            lay_like = view.findViewById(R.id.lay_like);
+            pb_bar = view.findViewById(R.id.pb_bar);
+            lay_msg = view.findViewById(R.id.lay_msg);
+            tv_premium = view.findViewById(R.id.tv_premium);
+            tv_count = view.findViewById(R.id.tv_count);
+            item_distance = view.findViewById(R.id.item_distance);
+            iv_online = view.findViewById(R.id.iv_online);
+            fb_verified=view.findViewById(R.id.fb_verified);
+            email_verified=view.findViewById(R.id.email_verified);
+            flexbox_tags = view.findViewById(R.id.flexbox_tags);
 
         }
 

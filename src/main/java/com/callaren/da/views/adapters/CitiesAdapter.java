@@ -60,7 +60,7 @@ public class CitiesAdapter extends RecyclerView.Adapter<CitiesAdapter.RecViewHol
 
         public RecViewHolder(View view) {
             super(view);
-            tv_value = (TextView) view.findViewById(R.id.tv_value);
+            tv_value = view.findViewById(R.id.tv_value);
             view_line = view.findViewById(R.id.view_line);
         }
     }

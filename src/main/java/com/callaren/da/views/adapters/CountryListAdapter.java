@@ -75,9 +75,9 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
         public RecViewHolder(View view) {
             super(view);
 
-            tv_value = (TextView) view.findViewById(R.id.tv_value);
-            view_line = (View) view.findViewById(R.id.view_line);
-             iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+            tv_value = view.findViewById(R.id.tv_value);
+            view_line = view.findViewById(R.id.view_line);
+             iv_icon = view.findViewById(R.id.iv_icon);
 
         }
 

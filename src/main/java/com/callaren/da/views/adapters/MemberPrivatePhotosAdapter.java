@@ -96,8 +96,8 @@ public class MemberPrivatePhotosAdapter extends RecyclerView.Adapter<MemberPriva
         public ViewHolder(View itemView) {
             super(itemView);
 
-            iv_thumb = (SimpleDraweeView) itemView.findViewById(R.id.iv_thumb);
-            pb_bar = (ProgressBar) itemView.findViewById(R.id.pb_bar);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
+            pb_bar = itemView.findViewById(R.id.pb_bar);
         }
     }
 

@@ -69,9 +69,9 @@ public class OptionsListAdapter extends RecyclerView.Adapter<OptionsListAdapter.
 
         public RecViewHolder(View itemView) {
             super(itemView);
-            tv_value = (TextView) itemView.findViewById(R.id.tv_value);
+            tv_value = itemView.findViewById(R.id.tv_value);
             view_line = itemView.findViewById(R.id.view_line);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
         }
 
         /**

@@ -87,7 +87,7 @@ public class PackagesAdapter extends RecyclerView.Adapter<PackagesAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
+            tv_price = itemView.findViewById(R.id.tv_price);
         }
     }
 

@@ -108,8 +108,8 @@ public class PostsAdapter extends RecyclerView.Adapter<PostsAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_titlepost = (TextView) itemView.findViewById(R.id.tv_titlepost);
-            iv_thumb = (ImageView) itemView.findViewById(R.id.iv_thumb);
+            tv_titlepost = itemView.findViewById(R.id.tv_titlepost);
+            iv_thumb = itemView.findViewById(R.id.iv_thumb);
         }
     }
 

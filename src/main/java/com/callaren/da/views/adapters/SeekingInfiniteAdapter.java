@@ -44,8 +44,8 @@ public class SeekingInfiniteAdapter extends LoopingPagerAdapter<ImagesModelPremi
 
     @Override
     protected void bindView(View convertView, int listPosition, int viewType) {
-        ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_icons);
-        TextView descView = (TextView) convertView.findViewById(R.id.tv_desc);
+        ImageView iconView = convertView.findViewById(R.id.iv_icons);
+        TextView descView = convertView.findViewById(R.id.tv_desc);
         descView.setTypeface(normalFont);
         // listPosition indexes itemList directly, so it must be in 0..size-1. getImage() is used
         // as a drawable resource id.

@@ -433,8 +433,8 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.boos_show);
 
-        final Button button_boost = (Button) dialog.findViewById(R.id.button_boost);
-        final TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_cancel);
+        final Button button_boost = dialog.findViewById(R.id.button_boost);
+        final TextView tv_cancel = dialog.findViewById(R.id.tv_cancel);
         button_boost.setOnClickListener(v -> {
 
             dialog.dismiss();

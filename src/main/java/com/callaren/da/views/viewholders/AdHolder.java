@@ -18,7 +18,7 @@ public class AdHolder extends RecyclerView.ViewHolder {
 
     public AdHolder(View itemView) {
         super(itemView);
-        adView = (AdView) itemView.findViewById(R.id.adView_item);
+        adView = itemView.findViewById(R.id.adView_item);
     }
 
     public void loadAd() {

@@ -36,20 +36,20 @@ public class MemBasicInfoSecHolder extends RecyclerView.ViewHolder {
     public MemBasicInfoSecHolder(View itemView) {
         super(itemView);
         mContext = itemView.getContext();
-        text_username = (TextView) itemView.findViewById(R.id.text_username);
-        tv_age = (TextView) itemView.findViewById(R.id.tv_age);
-        tv_aboutme = (TextView) itemView.findViewById(R.id.tv_aboutme);
-        text_location = (TextView) itemView.findViewById(R.id.text_location);
-        tv_occupation = (TextView) itemView.findViewById(R.id.tv_occupation);
-        tv_matchpercentage = (TextView) itemView.findViewById(R.id.tv_matchpercentage);
-        tv_interestedin = (TextView) itemView.findViewById(R.id.tv_interestedin);
-        tv_vip_status = (TextView) itemView.findViewById(R.id.tv_vip_status);
-        tv_fb_status = (TextView) itemView.findViewById(R.id.tv_fb_status);
-        tv_email_status = (TextView) itemView.findViewById(R.id.tv_email_status);
-        tv_selfie_status = (TextView) itemView.findViewById(R.id.tv_selfie_status);
-        iv_online = (ImageView) itemView.findViewById(R.id.iv_online);
-        flexbox_tags = (FlexboxLayout) itemView.findViewById(R.id.flexbox_tags);
-        flexbox_badges = (FlexboxLayout) itemView.findViewById(R.id.flexbox_badges);
+        text_username = itemView.findViewById(R.id.text_username);
+        tv_age = itemView.findViewById(R.id.tv_age);
+        tv_aboutme = itemView.findViewById(R.id.tv_aboutme);
+        text_location = itemView.findViewById(R.id.text_location);
+        tv_occupation = itemView.findViewById(R.id.tv_occupation);
+        tv_matchpercentage = itemView.findViewById(R.id.tv_matchpercentage);
+        tv_interestedin = itemView.findViewById(R.id.tv_interestedin);
+        tv_vip_status = itemView.findViewById(R.id.tv_vip_status);
+        tv_fb_status = itemView.findViewById(R.id.tv_fb_status);
+        tv_email_status = itemView.findViewById(R.id.tv_email_status);
+        tv_selfie_status = itemView.findViewById(R.id.tv_selfie_status);
+        iv_online = itemView.findViewById(R.id.iv_online);
+        flexbox_tags = itemView.findViewById(R.id.flexbox_tags);
+        flexbox_badges = itemView.findViewById(R.id.flexbox_badges);
     }
 
     public TextView getText_username() {

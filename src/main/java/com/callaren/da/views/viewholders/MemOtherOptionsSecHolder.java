@@ -19,9 +19,9 @@ public class MemOtherOptionsSecHolder extends RecyclerView.ViewHolder {
 
     public MemOtherOptionsSecHolder(View itemView) {
         super(itemView);
-        text1 = (TextView) itemView.findViewById(R.id.text1);
-        text2 = (TextView) itemView.findViewById(R.id.text2);
-        imageView = (ImageView) itemView.findViewById(R.id.imageView);
+        text1 = itemView.findViewById(R.id.text1);
+        text2 = itemView.findViewById(R.id.text2);
+        imageView = itemView.findViewById(R.id.imageView);
     }
 
     public TextView getText1() {

@@ -26,9 +26,9 @@ public class MemPhotoSecHolder extends RecyclerView.ViewHolder {
 
     public MemPhotoSecHolder(View itemView) {
         super(itemView);
-        iv_picture = (SimpleDraweeView) itemView.findViewById(R.id.iv_picture);
-        tv_count = (TextView) itemView.findViewById(R.id.tv_count);
-        iv_fav = (ImageView) itemView.findViewById(R.id.iv_fav);
+        iv_picture = itemView.findViewById(R.id.iv_picture);
+        tv_count = itemView.findViewById(R.id.tv_count);
+        iv_fav = itemView.findViewById(R.id.iv_fav);
         iv_picture.setOnClickListener(v -> {
             if (pics.size() > 1) {
                 showPicture((current + 1) % pics.size());

@@ -33,7 +33,7 @@ public class MemPostsViewHolder extends RecyclerView.ViewHolder {
     public MemPostsViewHolder(View itemView) {
         super(itemView);
         mContext = itemView.getContext();
-        rv_listing = (RecyclerView) itemView.findViewById(R.id.rv_listing);
+        rv_listing = itemView.findViewById(R.id.rv_listing);
     }
 
     public void setListing(ArrayList<PostProfileResp> list) {

@@ -59,13 +59,13 @@ public class MemPrivatePhotoHolder extends RecyclerView.ViewHolder {
     public MemPrivatePhotoHolder(View itemView) {
         super(itemView);
         mContext = itemView.getContext();
-        iv_blur = (ImageView) itemView.findViewById(R.id.iv_blur);
-        lay_requestaccess = (CardView) itemView.findViewById(R.id.lay_requestaccess);
-        rv_private_photos = (RecyclerView) itemView.findViewById(R.id.rv_private_photos);
-        tv_count_msg = (TextView) itemView.findViewById(R.id.tv_count_msg);
-        bt_request = (TextView) itemView.findViewById(R.id.bt_request);
-        pb_bar = (ProgressBar) itemView.findViewById(R.id.pb_bar);
-        tv_p_photos = (TextView) itemView.findViewById(R.id.tv_p_photos);
+        iv_blur = itemView.findViewById(R.id.iv_blur);
+        lay_requestaccess = itemView.findViewById(R.id.lay_requestaccess);
+        rv_private_photos = itemView.findViewById(R.id.rv_private_photos);
+        tv_count_msg = itemView.findViewById(R.id.tv_count_msg);
+        bt_request = itemView.findViewById(R.id.bt_request);
+        pb_bar = itemView.findViewById(R.id.pb_bar);
+        tv_p_photos = itemView.findViewById(R.id.tv_p_photos);
     }
 
     public ProgressBar getPb_bar() {

@@ -34,7 +34,7 @@ public class MemReportViewHolder extends RecyclerView.ViewHolder {
         mContext = itemView.getContext();
 
         // text2 is the view with ID tv_choosetitle, and callers set its text through getText2.
-        text2 = (TextView) itemView.findViewById(R.id.tv_choosetitle);
+        text2 = itemView.findViewById(R.id.tv_choosetitle);
     }
 
 

@@ -39,7 +39,7 @@ public class MemThumbViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mContext = itemView.getContext();
 
-        iv_thumb = (SimpleDraweeView) itemView.findViewById(R.id.iv_thumb);
+        iv_thumb = itemView.findViewById(R.id.iv_thumb);
         // findViewById infers the type here, so a view of another type under pb_bar fails at this
         // assignment.
         progressBar = itemView.findViewById(R.id.pb_bar);

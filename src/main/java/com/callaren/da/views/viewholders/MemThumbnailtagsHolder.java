@@ -68,9 +68,9 @@ public class MemThumbnailtagsHolder extends RecyclerView.ViewHolder {
         super(itemView);
         mContext = itemView.getContext();
 
-        rv_thumnails = (RecyclerView) itemView.findViewById(R.id.rv_thumnails);
-        tv_matchpercentage = (TextView) itemView.findViewById(R.id.tv_matchpercentage);
-        chip_cloud = (ChipCloud) itemView.findViewById(R.id.chip_cloud);
+        rv_thumnails = itemView.findViewById(R.id.rv_thumnails);
+        tv_matchpercentage = itemView.findViewById(R.id.tv_matchpercentage);
+        chip_cloud = itemView.findViewById(R.id.chip_cloud);
 
 
     }

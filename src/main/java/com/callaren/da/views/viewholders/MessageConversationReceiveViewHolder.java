@@ -51,12 +51,12 @@ public class MessageConversationReceiveViewHolder extends RecyclerView.ViewHolde
 
     public MessageConversationReceiveViewHolder(View itemView) {
         super(itemView);
-        textTextView = (TextView) itemView.findViewById(R.id.text_text);
-        dateTextView = (TextView) itemView.findViewById(R.id.text_date);
-        iv_shared_pic = (SimpleDraweeView) itemView.findViewById(R.id.iv_shared_pic);
-        tv_view_photo = (TextView) itemView.findViewById(R.id.tv_view_photo);
-        avi_receive = (AVLoadingIndicatorView) itemView.findViewById(R.id.avi_receive);
-        iv_giphy = (ImageView) itemView.findViewById(R.id.iv_giphy);
+        textTextView = itemView.findViewById(R.id.text_text);
+        dateTextView = itemView.findViewById(R.id.text_date);
+        iv_shared_pic = itemView.findViewById(R.id.iv_shared_pic);
+        tv_view_photo = itemView.findViewById(R.id.tv_view_photo);
+        avi_receive = itemView.findViewById(R.id.avi_receive);
+        iv_giphy = itemView.findViewById(R.id.iv_giphy);
         mContext = itemView.getContext();
     }
 

@@ -100,14 +100,14 @@ public class MessageConversationSendViewHolder extends RecyclerView.ViewHolder {
 
     public MessageConversationSendViewHolder(View itemView) {
         super(itemView);
-        textTextView = (TextView) itemView.findViewById(R.id.text_text);
-        dateTextView = (TextView) itemView.findViewById(R.id.text_date);
-        image_read = (ImageView) itemView.findViewById(R.id.image_read);
-        text_status = (TextView) itemView.findViewById(R.id.text_status);
-        iv_shared_pic = (SimpleDraweeView) itemView.findViewById(R.id.iv_shared_pic);
-        tv_view_photo = (TextView) itemView.findViewById(R.id.tv_view_photo);
-        avSender = (AVLoadingIndicatorView) itemView.findViewById(R.id.avi_send);
-        iv_giphy = (ImageView) itemView.findViewById(R.id.iv_giphy);
+        textTextView = itemView.findViewById(R.id.text_text);
+        dateTextView = itemView.findViewById(R.id.text_date);
+        image_read = itemView.findViewById(R.id.image_read);
+        text_status = itemView.findViewById(R.id.text_status);
+        iv_shared_pic = itemView.findViewById(R.id.iv_shared_pic);
+        tv_view_photo = itemView.findViewById(R.id.tv_view_photo);
+        avSender = itemView.findViewById(R.id.avi_send);
+        iv_giphy = itemView.findViewById(R.id.iv_giphy);
         mContext = itemView.getContext();
     }
 

@@ -124,17 +124,17 @@ public class ProfileHolder extends RecyclerView.ViewHolder {
     public ProfileHolder(View itemView) {
         super(itemView);
         mContext = itemView.getContext();
-        iv_picture = (SimpleDraweeView) itemView.findViewById(R.id.iv_picture);
-        tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-        tv_dist = (TextView) itemView.findViewById(R.id.tv_dist);
-        pb_bar = (ProgressBar) itemView.findViewById(R.id.pb_bar);
-        iv_online = (ImageView) itemView.findViewById(R.id.iv_online);
-        premium_badge = (ImageView) itemView.findViewById(R.id.premium_badge);
-        tv_count = (TextView) itemView.findViewById(R.id.tv_count);
-        tv_loc = (TextView) itemView.findViewById(R.id.tv_loc);
-        email_verified = (ImageView) itemView.findViewById(R.id.email_verified);
+        iv_picture = itemView.findViewById(R.id.iv_picture);
+        tv_name = itemView.findViewById(R.id.tv_name);
+        tv_dist = itemView.findViewById(R.id.tv_dist);
+        pb_bar = itemView.findViewById(R.id.pb_bar);
+        iv_online = itemView.findViewById(R.id.iv_online);
+        premium_badge = itemView.findViewById(R.id.premium_badge);
+        tv_count = itemView.findViewById(R.id.tv_count);
+        tv_loc = itemView.findViewById(R.id.tv_loc);
+        email_verified = itemView.findViewById(R.id.email_verified);
 
-        fb_verified = (ImageView) itemView.findViewById(R.id.fb_verified);
+        fb_verified = itemView.findViewById(R.id.fb_verified);
     }
 
 

@@ -14,7 +14,7 @@ public class RecyclerViewSimpleTextViewHolder extends RecyclerView.ViewHolder {
 
     public RecyclerViewSimpleTextViewHolder(View itemView) {
         super(itemView);
-        label = (TextView) itemView.findViewById(android.R.id.text1);
+        label = itemView.findViewById(android.R.id.text1);
     }
 
     public TextView getLabel() {

@@ -163,7 +163,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
         lay_video_content = findViewById(R.id.lay_video_content);
         lay_media = findViewById(R.id.lay_media);
         iv_back = findViewById(R.id.iv_back);
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubeView = findViewById(R.id.youtube_view);
         iv_back.setOnClickListener(this);
 
         getData();

@@ -149,32 +149,32 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
     private void init() {
         lovebookViewModel = ViewModelProviders.of(this).get(LovebookViewModel.class);
         memberProfileViewModel = ViewModelProviders.of(this).get(MemberProfileViewModel.class);
-        iv_isonlinecommon = (ImageView) findViewById(R.id.iv_isonlinecommon);
-        rv_listing = (RecyclerView) findViewById(R.id.rv_listing);
-        cv_image = (CircleImageView) findViewById(R.id.cv_image);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_titlenew = (TextView) findViewById(R.id.tv_titlenew);
-        iv_back = (RelativeLayout) findViewById(R.id.iv_back);
-        sb_one = (SegmentedButton) findViewById(R.id.sb_one);
-        lay_add = (RelativeLayout) findViewById(R.id.lay_add);
-        lay_mediaload = (RelativeLayout) findViewById(R.id.lay_mediaload);
-        lay_follower = (LinearLayout) findViewById(R.id.lay_follower);
-        adView_lovebook = (AdView) findViewById(R.id.adView_lovebook);
-        labProgressLayout = (LabProgressLayout) findViewById(R.id.labProgressLayout);
-        post_ui = (RelativeLayout) findViewById(R.id.post_ui);
-        iv_green = (ImageView) findViewById(R.id.iv_green);
-        tv_hint = (TextView) findViewById(R.id.tv_hint);
-        lay_following = (LinearLayout) findViewById(R.id.lay_following);
-        lay_postnow = (RelativeLayout) findViewById(R.id.lay_postnow);
-        sb_two = (SegmentedButton) findViewById(R.id.sb_two);
-        tv_follow = (TextView) findViewById(R.id.tv_follow);
-        tv_message = (TextView) findViewById(R.id.tv_message);
-        empty_mynoposts = (RelativeLayout) findViewById(R.id.empty_mynoposts);
-        tv_post_count = (TextView) findViewById(R.id.tv_post_count);
-        tv_following = (TextView) findViewById(R.id.tv_following);
-        segmentedButtonGroup = (SegmentedButtonGroup) findViewById(R.id.segmentedButtonGroup);
-        tv_followers = (TextView) findViewById(R.id.tv_followers);
-        lay_profile = (RelativeLayout) findViewById(R.id.lay_profile);
+        iv_isonlinecommon = findViewById(R.id.iv_isonlinecommon);
+        rv_listing = findViewById(R.id.rv_listing);
+        cv_image = findViewById(R.id.cv_image);
+        tv_name = findViewById(R.id.tv_name);
+        tv_titlenew = findViewById(R.id.tv_titlenew);
+        iv_back = findViewById(R.id.iv_back);
+        sb_one = findViewById(R.id.sb_one);
+        lay_add = findViewById(R.id.lay_add);
+        lay_mediaload = findViewById(R.id.lay_mediaload);
+        lay_follower = findViewById(R.id.lay_follower);
+        adView_lovebook = findViewById(R.id.adView_lovebook);
+        labProgressLayout = findViewById(R.id.labProgressLayout);
+        post_ui = findViewById(R.id.post_ui);
+        iv_green = findViewById(R.id.iv_green);
+        tv_hint = findViewById(R.id.tv_hint);
+        lay_following = findViewById(R.id.lay_following);
+        lay_postnow = findViewById(R.id.lay_postnow);
+        sb_two = findViewById(R.id.sb_two);
+        tv_follow = findViewById(R.id.tv_follow);
+        tv_message = findViewById(R.id.tv_message);
+        empty_mynoposts = findViewById(R.id.empty_mynoposts);
+        tv_post_count = findViewById(R.id.tv_post_count);
+        tv_following = findViewById(R.id.tv_following);
+        segmentedButtonGroup = findViewById(R.id.segmentedButtonGroup);
+        tv_followers = findViewById(R.id.tv_followers);
+        lay_profile = findViewById(R.id.lay_profile);
 
         lay_profile.setOnClickListener(this);
         iv_back.setOnClickListener(this);
@@ -711,14 +711,14 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.common_list_show);
 
-        ImageView iv_close = (ImageView) dialog.findViewById(R.id.iv_close);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
+        ImageView iv_close = dialog.findViewById(R.id.iv_close);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
 
         tv_title.setText(title);
 
         // Assigned before fetchLikedMembers, whose observer hides it.
-        avi = (AVLoadingIndicatorView) dialog.findViewById(R.id.avi);
-        rv_list = (RecyclerView) dialog.findViewById(R.id.rv_list);
+        avi = dialog.findViewById(R.id.avi);
+        rv_list = dialog.findViewById(R.id.rv_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false);
         rv_list.setLayoutManager(layoutManager);
@@ -811,12 +811,12 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.full_post);
 
-        RelativeLayout iv_back = (RelativeLayout) dialog.findViewById(R.id.iv_back);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tv_desc = (TextView) dialog.findViewById(R.id.tv_desc);
-        RelativeLayout lay_mediaload = (RelativeLayout) dialog.findViewById(R.id.lay_mediaload);
-        ImageView iv_imageone = (ImageView) dialog.findViewById(R.id.iv_imageone);
-        ImageView iv_imagetwo = (ImageView) dialog.findViewById(R.id.iv_imagetwo);
+        RelativeLayout iv_back = dialog.findViewById(R.id.iv_back);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_desc = dialog.findViewById(R.id.tv_desc);
+        RelativeLayout lay_mediaload = dialog.findViewById(R.id.lay_mediaload);
+        ImageView iv_imageone = dialog.findViewById(R.id.iv_imageone);
+        ImageView iv_imagetwo = dialog.findViewById(R.id.iv_imagetwo);
 
         setFullPostData(position, lay_mediaload, tv_title, tv_desc, iv_imageone, iv_imagetwo);
 
@@ -1057,7 +1057,7 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
                                         handler.removeCallbacks(progressTick);
                                         start = 0;
                                         labProgressLayout.setCurrentProgress(0);
-                                        labProgressLayout = (LabProgressLayout) findViewById(R.id.labProgressLayout);
+                                        labProgressLayout = findViewById(R.id.labProgressLayout);
                                     }
                                 }, 1500);
                             }else {

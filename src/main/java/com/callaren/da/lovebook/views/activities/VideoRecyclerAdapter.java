@@ -52,8 +52,8 @@ public class VideoRecyclerAdapter extends RecyclerView.Adapter<VideoRecyclerAdap
 
         VideoViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
-            channel = (TextView) itemView.findViewById(R.id.channel);
+            title = itemView.findViewById(R.id.title);
+            channel = itemView.findViewById(R.id.channel);
         }
     }
 }

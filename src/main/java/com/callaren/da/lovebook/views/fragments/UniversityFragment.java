@@ -78,7 +78,7 @@ public class UniversityFragment extends Fragment {
         // The adapter gets this list instance. Responses append to it through adapter.getVideos(),
         // not through the videos field, which onResponse reassigns.
         videos = new ArrayList<>();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        recyclerView = rootView.findViewById(R.id.recyclerView);
         linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
         // The adapter must exist before the first request, because the response callback appends

@@ -358,7 +358,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
                         }
                     } else if ((mediaType.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(0).getMediaUrl();
-                        String intentType = (String) mediaList.get(0).getVideoInputType();
+                        String intentType = mediaList.get(0).getVideoInputType();
                         // An empty input type shows no video at all. "file" plays the URL with
                         // ExoPlayer, and any other value treats the URL as a YouTube video id.
                         if (!Utils.isEmpty(intentType)) {
@@ -405,7 +405,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
 
                     } else if ((mediaType.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(0).getMediaUrl();
-                        String intentType = (String) mediaList.get(0).getVideoInputType();
+                        String intentType = mediaList.get(0).getVideoInputType();
                         if (!Utils.isEmpty(intentType)) {
                             if (intentType.equalsIgnoreCase("file")) {//is file
                                 youTubeView.setVisibility(View.GONE);
@@ -446,7 +446,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
 
                     } else if ((mediaTypr.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(1).getMediaUrl();
-                        String intentType = (String) mediaList.get(1).getVideoInputType();
+                        String intentType = mediaList.get(1).getVideoInputType();
                         if (!Utils.isEmpty(intentType)) {
                             if (intentType.equalsIgnoreCase("file")) {//is file
                                 youTubeView.setVisibility(View.GONE);
@@ -487,7 +487,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
 
                     } else if ((mediaType.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(0).getMediaUrl();
-                        String intentType = (String) mediaList.get(0).getVideoInputType();
+                        String intentType = mediaList.get(0).getVideoInputType();
                         if (!Utils.isEmpty(intentType)) {
                             if (intentType.equalsIgnoreCase("file")) {//is file
                                 youTubeView.setVisibility(View.GONE);
@@ -525,7 +525,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
 
                     } else if ((mediaTypr.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(1).getMediaUrl();
-                        String intentType = (String) mediaList.get(1).getVideoInputType();
+                        String intentType = mediaList.get(1).getVideoInputType();
                         if (!Utils.isEmpty(intentType)) {
                             if (intentType.equalsIgnoreCase("file")) {//is file
                                 youTubeView.setVisibility(View.GONE);
@@ -549,7 +549,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
                     String mediaTyper = mediaList.get(2).getMediaType();
                     if ((mediaTyper.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(2).getMediaUrl();
-                        String intentType = (String) mediaList.get(2).getVideoInputType();
+                        String intentType = mediaList.get(2).getVideoInputType();
                         if (!Utils.isEmpty(intentType)) {
                             if (intentType.equalsIgnoreCase("file")) {//is file
                                 youTubeView.setVisibility(View.GONE);

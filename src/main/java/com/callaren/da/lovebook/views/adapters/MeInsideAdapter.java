@@ -119,7 +119,7 @@ public class MeInsideAdapter extends RecyclerView.Adapter<MeInsideAdapter.ViewHo
                 // 130-character one shows all 130 plus the suffix. The cut text is parsed as HTML
                 // again, so the suffix is styled like the rest.
                 if (spanned.length() > 120) {
-                    raw = (String) spanned.toString().substring(0, Math.min(spanned.length(), 140));
+                    raw = spanned.toString().substring(0, Math.min(spanned.length(), 140));
                     String yay = raw + "...Read More";
                     Spanned spanned1 = Html.fromHtml(yay);
                     holder.tv_desc.setText(spanned1);
@@ -450,10 +450,9 @@ public class MeInsideAdapter extends RecyclerView.Adapter<MeInsideAdapter.ViewHo
             holder.iv_menu.setVisibility(View.GONE);
         }
         holder.iv_share.setOnClickListener(view -> {
-            // The public URL is cast to String, so a non-String value throws on click. Null and
-            // empty URLs do nothing.
+            // Null and empty URLs do nothing.
             if (post.getPublic_url() != null) {
-                String urlgg = (String) post.getPublic_url();
+                String urlgg = post.getPublic_url();
                 if (!Utils.isEmpty(urlgg)) {
                     share(urlgg);
                 }

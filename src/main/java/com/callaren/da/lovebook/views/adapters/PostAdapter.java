@@ -515,9 +515,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
 
         holder.iv_share.setOnClickListener(v -> {
             if (post.getPublic_url() != null) {
-                // The public URL value must be a String at runtime or this cast throws. Null and
-                // empty URLs share nothing.
-                String url = (String) post.getPublic_url();
+                // Null and empty URLs share nothing.
+                String url = post.getPublic_url();
                 if (!Utils.isEmpty(url)) {
                     share(url);
                 }

@@ -696,8 +696,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
     }
     /**
      * grantResults follows the order of the array passed in requestPermissionLocation: index 0 is
-     * fine location and index 1 is coarse location. cameraAccepted holds the coarse result. Either
-     * is enough to read the location.
+     * fine location and index 1 is coarse location. Either is enough to read the location.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -705,8 +704,8 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
             case PERMISSION_REQUEST_CODE:
                 if (grantResults.length > 0) {
                     boolean locationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean cameraAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    if (locationAccepted || cameraAccepted) {
+                    boolean coarseLocationAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    if (locationAccepted || coarseLocationAccepted) {
                         getLocation();
                     } else {
                         Utils.showSnackBar(parent, "Permission Denied, Please allow permissions from settings to access location." );
@@ -944,7 +943,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
      * Opens the looking-for tag sheet. The option list comes from the cached profile attributes,
      * and the current selection comes from tagsList.
      */
-    private void getOptionsTags(String headng){
+    private void getOptionsTags(String heading){
         chipManagementData = new ArrayList<>();
         chipManagementData = prepareList("looking_for_tags");
         if(chipManagementData==null){
@@ -954,7 +953,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         final View sheetView = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
         sheetView.setFitsSystemWindows(true);
         TextView tv_topheading = sheetView.findViewById(R.id.tv_topheading);
-        tv_topheading.setText(headng);
+        tv_topheading.setText(heading);
         RecyclerView recyclerView_options = sheetView.findViewById(R.id.lv_selectionchoice);
         recyclerView_options.setVisibility(View.GONE);
         RelativeLayout lay_tags = sheetView.findViewById(R.id.lay_tags);
@@ -973,7 +972,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
      * Opens the quick glance tag sheet. The option list comes from the cached interest/hobby
      * attributes, and the current selection comes from tagsListGlance.
      */
-    private void getOptionsQuickTags(String headng){
+    private void getOptionsQuickTags(String heading){
         quickGlancemangData = new ArrayList<>();
         if(ModelManager.getInstance().getCacheManager().getProfileAttributeGlobal()==null){
             return;
@@ -983,7 +982,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         final View sheetView = getLayoutInflater().inflate(R.layout.dialog_selection_userprofile, null);
         sheetView.setFitsSystemWindows(true);
         TextView tv_topheading = sheetView.findViewById(R.id.tv_topheading);
-        tv_topheading.setText(headng);
+        tv_topheading.setText(heading);
         RecyclerView recyclerView_options = sheetView.findViewById(R.id.lv_selectionchoice);
         recyclerView_options.setVisibility(View.GONE);
         RelativeLayout lay_tags = sheetView.findViewById(R.id.lay_tags);

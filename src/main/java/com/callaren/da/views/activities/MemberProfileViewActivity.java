@@ -316,22 +316,22 @@ public class MemberProfileViewActivity extends BaseActivity implements  View.OnC
              match_pert=response.getMatch_percentage();
          }
           String match_percentage=String.valueOf(response.getMatch_percentage());
-          String inpp=response.getGenderPreference().getValue();
-          String minn=String.valueOf(response.getMinAge());
-          String maxx=String.valueOf(response.getMaxAge());
+          String genderPreference=response.getGenderPreference().getValue();
+          String minAge=String.valueOf(response.getMinAge());
+          String maxAge=String.valueOf(response.getMaxAge());
           // The defaults apply only when Utils.isEmpty reports the text as empty: "Both (M:F)" for
           // preference, and 18 and 80 for the age bounds.
-          if(Utils.isEmpty(inpp))
+          if(Utils.isEmpty(genderPreference))
           {
-              inpp="Both (M:F)";
+              genderPreference="Both (M:F)";
           }
-            if(Utils.isEmpty(minn))
+            if(Utils.isEmpty(minAge))
             {
-                minn="18";
+                minAge="18";
             }
-            if(Utils.isEmpty(maxx))
+            if(Utils.isEmpty(maxAge))
             {
-                maxx="80";
+                maxAge="80";
             }
             try {
                 int member_fav_user = response.getMember_fav_user();
@@ -414,7 +414,7 @@ public class MemberProfileViewActivity extends BaseActivity implements  View.OnC
          objectArrayList.add(new MemProfileInfoModel(userName,userAgeI,currentLocation,userShortDescriptionI,
                  relationShipStatusI,"",online,userIsPremiumMember,userIsFacebookVerified,userIsEmailVerified,
                  userProfileImgStatus,response.getInterestHobbies(),
-                 memberProfileAttributesModelArrayList,match_percentage,inpp,minn,maxx));
+                 memberProfileAttributesModelArrayList,match_percentage,genderPreference,minAge,maxAge));
          ArrayList<PrivateImageModel>privateImageModelArrayList=response.getPrivateImages();
          // The private photo row is added only when the response says the member has private
          // photos.

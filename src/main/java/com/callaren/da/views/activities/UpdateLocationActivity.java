@@ -258,10 +258,10 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
                 // order in requestPermissionLocation: 0 is fine, 1 is coarse.
                 if (grantResults.length > 0) {
 
-                    boolean storage = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    boolean camera = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    boolean fineLocationAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean coarseLocationAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (storage || camera) {
+                    if (fineLocationAccepted || coarseLocationAccepted) {
                         if (Utils.getLocation(mContext)) {
                             getLatLonCurrent();
                         } else displayLocationSettingsRequest();

@@ -61,11 +61,11 @@ public class NewSearchAdapterL extends RecyclerView.Adapter<NewSearchAdapterL.Vi
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder viewHolder, final int couter) {
+    public void onBindViewHolder(ViewHolder viewHolder, final int position) {
 
 
         // Flags are compared with 1, so any other value, including 0, hides the badge.
-        if (list.get(couter).getIsPremium() == 1) {
+        if (list.get(position).getIsPremium() == 1) {
             viewHolder.premium_badge.setVisibility(View.VISIBLE);
         } else {
             viewHolder.premium_badge.setVisibility(View.GONE);
@@ -74,28 +74,28 @@ public class NewSearchAdapterL extends RecyclerView.Adapter<NewSearchAdapterL.Vi
         // branch puts the location name into tv_dist instead.
         if (isGrid) {
 
-            if (list.get(couter).getIs_fb_verified() == 1)
+            if (list.get(position).getIs_fb_verified() == 1)
                 viewHolder.fb_verified.setVisibility(View.VISIBLE);
             else
                 viewHolder.fb_verified.setVisibility(View.GONE);
-            if (list.get(couter).getIs_email_verified() == 1)
+            if (list.get(position).getIs_email_verified() == 1)
                 viewHolder.email_verified.setVisibility(View.VISIBLE);
             else
                 viewHolder.email_verified.setVisibility(View.GONE);
-            viewHolder.tv_count.setText(list.get(couter).getPhotoCount());
+            viewHolder.tv_count.setText(list.get(position).getPhotoCount());
             // An empty location name is shown as "Nearby". getLocationName() must not return null
             // here.
-            if (list.get(couter).getLocationName().isEmpty())
+            if (list.get(position).getLocationName().isEmpty())
                 viewHolder.tv_loc.setText("Nearby");
             else
-                viewHolder.tv_loc.setText(list.get(couter).getLocationName());
+                viewHolder.tv_loc.setText(list.get(position).getLocationName());
             // A null distance leaves tv_dist as it is.
-            if (list.get(couter).getDistance() != null) {
-                if (list.get(couter).getDistance() > 0.0) {
+            if (list.get(position).getDistance() != null) {
+                if (list.get(position).getDistance() > 0.0) {
 
                     // Distances are rounded up to whole km: 2.3 becomes 3 Km and 4.0 stays 4 Km.
                     // Zero or negative values show "1 Km".
-                    int roundoff = Math.round((float) Math.ceil(list.get(couter).getDistance()));
+                    int roundoff = Math.round((float) Math.ceil(list.get(position).getDistance()));
                     viewHolder.tv_dist.setText(roundoff + " Km");
                 } else {
                     viewHolder.tv_dist.setText("1 Km");
@@ -106,16 +106,16 @@ public class NewSearchAdapterL extends RecyclerView.Adapter<NewSearchAdapterL.Vi
 
         {
 
-            if (list.get(couter).getDistance() != null) {
-                if (list.get(couter).getDistance() > 0.0) {
+            if (list.get(position).getDistance() != null) {
+                if (list.get(position).getDistance() > 0.0) {
 
-                    int roundoff = Math.round((float) Math.ceil(list.get(couter).getDistance()));
+                    int roundoff = Math.round((float) Math.ceil(list.get(position).getDistance()));
                     // List rows combine both values, e.g. "Nearby (3 Km)" style text built from
                     // the location name and the rounded distance.
-                    viewHolder.tv_dist.setText(list.get(couter).getLocationName() +
+                    viewHolder.tv_dist.setText(list.get(position).getLocationName() +
                             " (" + roundoff + " Km)");
                 } else {
-                    viewHolder.tv_dist.setText(list.get(couter).getLocationName() + " (1 Km)");
+                    viewHolder.tv_dist.setText(list.get(position).getLocationName() + " (1 Km)");
 
                 }
 
@@ -139,11 +139,11 @@ public class NewSearchAdapterL extends RecyclerView.Adapter<NewSearchAdapterL.Vi
 
         // With a null or empty URL, no controller is set and the spinner's visibility stays
         // unchanged.
-        if (list.get(couter).getMemberImageUrl() != null && !list.get(couter).getMemberImageUrl().isEmpty()) {
+        if (list.get(position).getMemberImageUrl() != null && !list.get(position).getMemberImageUrl().isEmpty()) {
             viewHolder.pb_bar.setVisibility(View.VISIBLE);
             controllerOne = Fresco.
                     newDraweeControllerBuilder()
-                    .setUri(list.get(couter).getMemberImageUrl())
+                    .setUri(list.get(position).getMemberImageUrl())
                     .setAutoPlayAnimations(true).setControllerListener(listener).
                             build();
 
@@ -151,14 +151,14 @@ public class NewSearchAdapterL extends RecyclerView.Adapter<NewSearchAdapterL.Vi
         }
 
 
-        int memberAge = list.get(couter).getMemberAge();
-        String userName = list.get(couter).getMemberUsername();
+        int memberAge = list.get(position).getMemberAge();
+        String userName = list.get(position).getMemberUsername();
         // The age is appended after the name, e.g. "No Username, 25".
         if (Utils.isEmpty(userName)) userName = "No Username";
         viewHolder.tv_name.setText(userName);
         viewHolder.tv_name.append(", " + memberAge);
 
-        if (list.get(couter).getIsOnline() == 1) {
+        if (list.get(position).getIsOnline() == 1) {
             viewHolder.iv_online.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the dot's space, so the row layout does not shift.

@@ -1336,9 +1336,9 @@ public class MatchesFragment extends Fragment implements CardStackListener, View
      * Fine or coarse permission is enough for this to return true.
      */
     private boolean checkPermissionLocationPermission() {
-        int permissionState = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
-        int permissionState2 = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
-        return permissionState == PackageManager.PERMISSION_GRANTED || permissionState2 == PackageManager.PERMISSION_GRANTED;
+        int fineLocationState = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_FINE_LOCATION);
+        int coarseLocationState = ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION);
+        return fineLocationState == PackageManager.PERMISSION_GRANTED || coarseLocationState == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissionLocation() {

@@ -256,8 +256,8 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
         Intent intent = getIntent();
         if (intent != null) {
             // A missing "post_id" extra falls back to 0, and that id is still requested.
-            int posrId = intent.getIntExtra("post_id", 0);
-            callAPI(posrId);
+            int postId = intent.getIntExtra("post_id", 0);
+            callAPI(postId);
 
         }
     }
@@ -423,15 +423,15 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
                     } else {
                         iv_imageone.setVisibility(View.GONE);
                     }
-                    String mediaUrlr = mediaList.get(1).getMediaUrl();
-                    String mediaTypr = mediaList.get(1).getMediaType();
+                    String secondMediaUrl = mediaList.get(1).getMediaUrl();
+                    String secondMediaType = mediaList.get(1).getMediaType();
 
-                    if ((mediaTypr.equalsIgnoreCase("image"))) {
-                        if (!Utils.isEmpty(mediaUrlr)) {
+                    if ((secondMediaType.equalsIgnoreCase("image"))) {
+                        if (!Utils.isEmpty(secondMediaUrl)) {
                             iv_imagetwo.setVisibility(View.VISIBLE);
                             // The second image does not show the overlay itself. Its callbacks
                             // still hide it, so whichever image finishes first clears the overlay.
-                            Picasso.with(mContext).load(mediaUrlr).into(iv_imagetwo, new com.squareup.picasso.Callback() {
+                            Picasso.with(mContext).load(secondMediaUrl).into(iv_imagetwo, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     lay_mediaload.setVisibility(View.GONE);
@@ -444,7 +444,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
                             });
                         }
 
-                    } else if ((mediaTypr.equalsIgnoreCase("video"))) {
+                    } else if ((secondMediaType.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(1).getMediaUrl();
                         String intentType = mediaList.get(1).getVideoInputType();
                         if (!Utils.isEmpty(intentType)) {
@@ -504,13 +504,13 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
                     } else {
                         iv_imageone.setVisibility(View.GONE);
                     }
-                    String mediaUrlr = mediaList.get(1).getMediaUrl();
-                    String mediaTypr = mediaList.get(1).getMediaType();
+                    String secondMediaUrl = mediaList.get(1).getMediaUrl();
+                    String secondMediaType = mediaList.get(1).getMediaType();
 
-                    if ((mediaTypr.equalsIgnoreCase("image"))) {
-                        if (!Utils.isEmpty(mediaUrlr)) {
+                    if ((secondMediaType.equalsIgnoreCase("image"))) {
+                        if (!Utils.isEmpty(secondMediaUrl)) {
                             iv_imagetwo.setVisibility(View.VISIBLE);
-                            Picasso.with(mContext).load(mediaUrlr).into(iv_imagetwo, new com.squareup.picasso.Callback() {
+                            Picasso.with(mContext).load(secondMediaUrl).into(iv_imagetwo, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     lay_mediaload.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
                             });
                         }
 
-                    } else if ((mediaTypr.equalsIgnoreCase("video"))) {
+                    } else if ((secondMediaType.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(1).getMediaUrl();
                         String intentType = mediaList.get(1).getVideoInputType();
                         if (!Utils.isEmpty(intentType)) {
@@ -546,8 +546,8 @@ public class FullPostActivity extends YouTubeBaseActivity implements YouTubePlay
                     // The third item is used only when it is a video, since there is no third
                     // image view. Its type must be non-null, like the others, or equalsIgnoreCase
                     // throws.
-                    String mediaTyper = mediaList.get(2).getMediaType();
-                    if ((mediaTyper.equalsIgnoreCase("video"))) {
+                    String thirdMediaType = mediaList.get(2).getMediaType();
+                    if ((thirdMediaType.equalsIgnoreCase("video"))) {
                         String url = mediaList.get(2).getMediaUrl();
                         String intentType = mediaList.get(2).getVideoInputType();
                         if (!Utils.isEmpty(intentType)) {

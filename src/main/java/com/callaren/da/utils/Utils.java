@@ -871,8 +871,7 @@ public class Utils {
      */
     public static int getWidthDp() {
         DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int widthDp = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return widthDp;
+        return (int) (displayMetrics.widthPixels / displayMetrics.density);
     }
 
 }

@@ -1057,8 +1057,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         hashtagView.setData(chipManagementData, new HashtagView.DataTransform<Select>() {
             @Override
             public CharSequence prepare(Select item) {
-                String itemAtPosition = item.getValue();
-                return itemAtPosition;
+                return item.getValue();
             }
         }, new HashtagView.DataSelector<Select>() {
             @Override
@@ -1124,8 +1123,7 @@ public class EditProfileActivityNew extends BaseActivity implements View.OnClick
         hashtagView.setData(quickGlancemangData, new HashtagView.DataTransform<Select>() {
             @Override
             public CharSequence prepare(Select item) {
-                String itemAtPosition = item.getValue();
-                return itemAtPosition;
+                return item.getValue();
             }
         }, new HashtagView.DataSelector<Select>() {
             @Override

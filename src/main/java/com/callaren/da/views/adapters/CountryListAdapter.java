@@ -42,8 +42,7 @@ public class CountryListAdapter extends RecyclerView.Adapter<CountryListAdapter.
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.list_item_selection_withspacing, parent, false);
-        RecViewHolder vh = new RecViewHolder(view);
-        return vh;
+        return new RecViewHolder(view);
     }
 
     @Override

@@ -56,8 +56,7 @@ public class NewSearchAdapterL extends RecyclerView.Adapter<NewSearchAdapterL.Vi
         }
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
-        return viewHolder;
+        return new ViewHolder(contactView);
     }
 
     @Override

@@ -1104,8 +1104,7 @@ public class MeLoveBookActivity extends BaseActivity implements View.OnClickList
      */
     public static RequestBody toRequestBody(String value) {
         if (value != null && !value.isEmpty()) {
-            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), value);
-            return body;
+            return RequestBody.create(MediaType.parse("text/plain"), value);
         } else {
             return null;
         }

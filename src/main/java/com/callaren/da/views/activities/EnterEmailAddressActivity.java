@@ -464,7 +464,7 @@ public class EnterEmailAddressActivity extends BaseActivityBeforeMain implements
     }
 
     private void requestPermissionLocation() {
-        this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        this.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_REQUEST_CODE);
     }
 
     @Override

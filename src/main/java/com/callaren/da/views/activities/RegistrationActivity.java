@@ -463,9 +463,9 @@ public class RegistrationActivity extends BaseActivityBeforeMain implements View
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] resultsGrant) {
         // Results follow the request order: fine at index 0, coarse at index 1. An empty result
         // array is ignored.
-        if (requestCode == PERMISSION_REQUEST_CODE && resultsGrant.length > (0)) {
+        if (requestCode == PERMISSION_REQUEST_CODE && resultsGrant.length > 0) {
             boolean locationaccepted = resultsGrant[0] == PackageManager.PERMISSION_GRANTED;
-            boolean coarseAccepted = resultsGrant[(1)] == PackageManager.PERMISSION_GRANTED;
+            boolean coarseAccepted = resultsGrant[1] == PackageManager.PERMISSION_GRANTED;
             if (locationaccepted || coarseAccepted) {
                 if (Utils.getLocation(mContext)) {
                     getLatLonCurrent();

@@ -31,9 +31,9 @@ public final class R {
         
     }
 
-    public final static class id_2{
+    public final static class id{
         
-        private id_2(){}
+        private id(){}
         public static final int RENDER_CONTINUOUS = 0x7f0a0035;
         public static final int RENDER_WHEN_DIRTY = 0x7f0a0036;
         public static final int coverage = 0x7f0a0137;

@@ -132,7 +132,10 @@ public class CardStackAdapter extends RecyclerView.Adapter<CardStackAdapter.View
             int dist = (int)Math.round((float)kmDistance);
             viewHolder.item_distance.setText(dist+" Kilometres away");
         }
-        else viewHolder.item_distance.setText("");
+        else
+        {
+            viewHolder.item_distance.setText("");
+        }
 
 
         // Recases the whole city line, so "Lives in PARIS" becomes "Lives in paris". Any exception

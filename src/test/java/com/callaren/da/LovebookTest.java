@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -50,6 +52,8 @@ import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+
+import stubserver.StubServer;
 
 /** Lovebook: the feed, writing posts, a member's lovebook, reporting a post, the University videos. */
 public class LovebookTest extends AppTest {
@@ -243,28 +247,63 @@ public class LovebookTest extends AppTest {
 
     @Test
     public void universityVideosPageAndOpenTheirPlayer() throws Exception {
-        // The matches tab shows the Lovebook introduction until its button is tapped once.
-        MainActivity main = main(member("ann", "gender", FEMALE));
-        Dialog intro = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.bt_lovebook) != null).findFirst().get();
-        intro.findViewById(R.id.bt_lovebook).performClick();
-        assertFalse(intro.isShowing());
-        Activity home = follow(main, LovebookHomeActivity.class);
+        Activity home = lovebookHome(member("ann", "gender", FEMALE));
         ((BottomNavigationView) home.findViewById(R.id.nav_view_love)).setSelectedItemId(R.id.navigation_university);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView videos = home.findViewById(R.id.recyclerView);
         waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 30);
         row(videos, 0); // lays the list out, so that it scrolls
+        // A next page that fails to arrive is asked for again by a later scroll.
+        server.stop();
         videos.scrollBy(0, 100_000);
-        waitFor(() -> videos.getAdapter().getItemCount() == 35);
+        Thread.sleep(1000);
+        idle(0);
+        server = StubServer.start(URI.create(Constant.SERVER_URL).getPort());
+        waitFor(() -> {
+            videos.scrollBy(0, -500);
+            videos.scrollBy(0, 100_000);
+            return videos.getAdapter().getItemCount() == 35;
+        });
         row(videos, 34).performClick();
         Activity detail = Robolectric.buildActivity(VideoDetailedActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Growing together", text(detail.getWindow().getDecorView(), R.id.title));
-        assertEquals("1026ec99f32", detail.findViewById(R.id.youtube_view).getContentDescription());
+        View player = detail.findViewById(R.id.youtube_view);
+        assertEquals("1026ec99f32", player.getContentDescription());
+        player.performClick(); // full screen
+        assertEquals("Playing", String.valueOf(player.getStateDescription()));
+    }
+
+    @Test
+    public void lovebookHomeSendsAPostWithItsVideo() throws Exception {
+        String ann = member("ann", "gender", FEMALE);
+        Activity home = lovebookHome(ann);
+        File video = new File(home.getExternalFilesDir("picker"), "walk.mp4");
+        Files.write(video.toPath(), new byte[64]);
+        Activity write = openWriter(home);
+        write.findViewById(R.id.lay_videos).performClick();
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(video)));
+        type(write, "Evening walk", "A long evening walk along the river, the sun going down and "
+                + "the city lights coming on one by one, made for a quiet and happy end of the day.");
+        write.findViewById(R.id.tv_post).performClick();
+        deliverResult(home, write);
+        waitFor(() -> postTitled(ann, "Evening walk") != null);
+        JsonElement media = postTitled(ann, "Evening walk").getAsJsonArray("media").get(0);
+        assertEquals("video", media.getAsJsonObject().get("media_type").getAsString());
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** Opens the Lovebook home from the matches tab's introduction, shown until its button is tapped once. */
+    static Activity lovebookHome(String token) throws Exception {
+        MainActivity main = main(token);
+        Dialog intro = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.bt_lovebook) != null).findFirst().get();
+        intro.findViewById(R.id.bt_lovebook).performClick();
+        assertFalse(intro.isShowing());
+        return follow(main, LovebookHomeActivity.class);
+    }
 
     void follow(String token, String whom) throws Exception {
         call("POST", "users/" + id(whom) + "/follow", token, Map.of("status", "1"));

@@ -171,6 +171,16 @@ public class MemberProfileTest extends AppTest {
         idle(1300);
         assertTrue(screen.isFinishing());
 
+        // A block that fails, here because the member has just left, keeps the screen and says so.
+        String zoe = approved("zoe", FEMALE, 0, 0);
+        MemberProfileViewActivity left = profile(main, zoe);
+        row(left, 3).performClick();
+        call("DELETE", "users/account", zoe, null);
+        ((SwitchCompat) ShadowDialog.getLatestDialog().findViewById(R.id.sw_block)).setChecked(true);
+        waitFor(() -> shows(left.getWindow().getDecorView(), "Please try again."));
+        idle(1300);
+        assertFalse(left.isFinishing());
+
         screen = profile(main, eve);
         row(screen, 3).performClick();
         ((SwitchCompat) ShadowDialog.getLatestDialog().findViewById(R.id.sw_block)).setChecked(true);

@@ -297,4 +297,16 @@ public class MessagesTest extends AppTest {
         assertTrue(chat.isFinishing());
         assertEquals(1, conversation(me, ann).get("user_blocked_member").getAsInt());
     }
+
+    @Test
+    public void blockThatFailsKeepsTheChat() throws Exception {
+        matched();
+        MessageConversationActivity chat = chat(me, ann, "ann");
+        call("DELETE", "users/account", ann, null); // ann leaves before the block lands
+        chat.findViewById(R.id.iv_menu).performClick();
+        ((androidx.appcompat.widget.SwitchCompat) ShadowDialog.getLatestDialog().findViewById(R.id.sw_block)).setChecked(true);
+        waitFor(() -> shows(chat.getWindow().getDecorView(), "Please try again."));
+        idle(1300);
+        assertTrue(!chat.isFinishing());
+    }
 }

@@ -352,6 +352,12 @@ public class ProfileSettingsTest extends AppTest {
         RecyclerView rows = preview.findViewById(R.id.rv_mem_profile);
         rows.scrollToPosition(1);
         waitFor(() -> shows(rows, "160 cm"));
+        // The preview holds no other member to block, so the block fails and says so.
+        at(rows, 3).performClick();
+        ((androidx.appcompat.widget.SwitchCompat) ShadowDialog.getLatestDialog().findViewById(R.id.sw_block)).setChecked(true);
+        waitFor(() -> shows(preview.getWindow().getDecorView(), "Please try again."));
+        idle(1300);
+        assertTrue(!preview.isFinishing());
     }
 
     @Test

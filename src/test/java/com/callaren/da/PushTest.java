@@ -239,7 +239,11 @@ public class PushTest extends AppTest {
         assertNull(shadowOf(offline).getNextStartedActivity());
         connectivity(true);
         offline.findViewById(R.id.buttonRetry).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(offline).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(offline).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        // back to the main screen already open, with the offline screen closed
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        assertTrue(offline.isFinishing());
     }
 
     @Test

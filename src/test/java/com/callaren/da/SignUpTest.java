@@ -62,6 +62,7 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 import java.util.Locale;
@@ -245,8 +246,13 @@ public class SignUpTest extends AppTest {
     /** The geocoder of the place the members are in (the platform's knows no places here). */
     @Implements(Geocoder.class)
     public static class KumasiGeocoder {
+        /** While set, the lookup fails as the platform's does without its service. */
+        static boolean unavailable;
+
         @Implementation
-        protected List<Address> getFromLocation(double lat, double lng, int max) {
+        protected List<Address> getFromLocation(double lat, double lng, int max) throws IOException {
+            if (unavailable)
+                throw new IOException("Service not Available");
             Address address = new Address(Locale.UK);
             address.setLocality("Kumasi");
             address.setCountryName("Ghana");
@@ -318,6 +324,10 @@ public class SignUpTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         tap(location, R.id.bt_allowloc);
         // The fused provider gives no fix here (nothing is sent); the fix is geocoded as its callback would.
+        KumasiGeocoder.unavailable = true;
+        location.getAddress(6.69, -1.62);
+        assertTrue(shows(location.getWindow().getDecorView(), "Please try again."));
+        KumasiGeocoder.unavailable = false;
         location.getAddress(6.69, -1.62);
         waitFor(() -> location.findViewById(R.id.iv_tick).getVisibility() == View.VISIBLE);
 

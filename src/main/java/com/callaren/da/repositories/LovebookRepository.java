@@ -122,7 +122,7 @@ public class LovebookRepository {
 
     /**
      * Builds and sends the same request as the three-argument overload, with the same part names,
-     * endpoint choice and status strings.
+     * endpoint choice and status strings, and adds file3, the post's video, as the "video" part.
      */
     public LiveData<String> addPost(HashMap<String, RequestBody> map, File file1, File file2, File file3) {
         MutableLiveData<String> data = new MutableLiveData<>();
@@ -143,6 +143,10 @@ public class LovebookRepository {
             call = apiInterface.addPost(requestFile1 != null ? bodyImage1 : bodyImage2, map);
         } else if (requestFile1 == null && requestFile2 == null) {
             call = apiInterface.addPost(map);
+        }
+        if (file3 != null) {
+            call = apiInterface.addPost(bodyImage1, bodyImage2,
+                    Part.createFormData("video", file3.getName(), RequestBody.create(MediaType.parse("video/*"), file3)), map);
         }
         call.enqueue(new Callback<String>() {
             @Override

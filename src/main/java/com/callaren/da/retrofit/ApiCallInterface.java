@@ -152,6 +152,11 @@ public interface ApiCallInterface {
     @POST("posts")
     Call<String> addPost(@Part MultipartBody.Part image1, @Part MultipartBody.Part image2, @PartMap HashMap<String, RequestBody> parts);
 
+    // Retrofit leaves out a null part, so either image may be null here.
+    @Multipart
+    @POST("posts")
+    Call<String> addPost(@Part MultipartBody.Part image1, @Part MultipartBody.Part image2, @Part MultipartBody.Part video, @PartMap HashMap<String, RequestBody> parts);
+
     @Multipart
     @POST("posts")
     Call<String> addPost(@Part MultipartBody.Part image1, @PartMap HashMap<String, RequestBody> parts);

@@ -519,15 +519,14 @@ public class ProfileResponse {
 
 
     /**
-     * Unboxes the Integer field, so this throws NullPointerException while phoneNumber is null, as
-     * it is after parsing a reply without that key.
+     * Null while phoneNumber is null, as it is after parsing a reply without that key.
      */
-    public int getPhoneNumber() {
+    public Integer getPhoneNumber() {
         return phoneNumber;
     }
 
     /**
-     * Autoboxes into the Integer field, so after this call getPhoneNumber no longer throws.
+     * Autoboxes into the Integer field, so after this call getPhoneNumber no longer returns null.
      */
     public void setPhoneNumber(int phoneNumber) {
         this.phoneNumber = phoneNumber;

@@ -519,14 +519,17 @@ public class MemberProfileViewActivity extends BaseActivity implements  View.OnC
         SwitchCompat switchCompat=mDialogReport.findViewById(R.id.sw_block);
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Turning the switch on blocks at once, with report set to false and no body, then
-            // closes the screen. Turning it off sends nothing.
+            // closes the screen once the block succeeds. Turning it off sends nothing.
             if(isChecked)
             {
                 memberProfileViewModel.reportBlockMember(false,memberId,null);
                 memberProfileViewModel.getRepBlockData().observe(this, s -> {
-                  mDialogReport.dismiss();
-                   Utils.ShowAlerter(this,"Block","Member Blocked Successfully.");
-                   finishAfter();
+                    mDialogReport.dismiss();
+                    if (s.equalsIgnoreCase("success")) {
+                        Utils.ShowAlerter(this,"Block","Member Blocked Successfully.");
+                        finishAfter();
+                    } else
+                        Utils.ShowAlerter(this,"Error","Please try again.");
                 });
             }
         });
@@ -544,8 +547,11 @@ public class MemberProfileViewActivity extends BaseActivity implements  View.OnC
                         bodyReport(et_desc));
                 memberProfileViewModel.getRepBlockData().observe(this,s -> {
                             mDialogReport.dismiss();
-                            Utils.ShowAlerter(this,"Report","Member Reported Successfully.");
-                            finishAfter();
+                            if (s.equalsIgnoreCase("success")) {
+                                Utils.ShowAlerter(this,"Report","Member Reported Successfully.");
+                                finishAfter();
+                            } else
+                                Utils.ShowAlerter(this,"Error","Please try again.");
                         });
             }
         });

@@ -978,8 +978,11 @@ public class MessageConversationActivity extends BaseActivity implements View.On
                     @Override
                     public void onChanged(String s) {
                         mDialogReport.dismiss();
-                        Utils.ShowAlerter(MessageConversationActivity.this, "Block", "Member Blocked Successfully.");
-                        finishAfter();
+                        if (s.equalsIgnoreCase("success")) {
+                            Utils.ShowAlerter(MessageConversationActivity.this, "Block", "Member Blocked Successfully.");
+                            finishAfter();
+                        } else
+                            Utils.ShowAlerter(MessageConversationActivity.this, "Error", "Please try again.");
                     }
                 });
             }
@@ -1005,8 +1008,11 @@ public class MessageConversationActivity extends BaseActivity implements View.On
                         @Override
                         public void onChanged(String s) {
                             mDialogReport.dismiss();
-                            Utils.ShowAlerter(MessageConversationActivity.this, "Report", "Member Reported Successfully.");
-                            finishAfter();
+                            if (s.equalsIgnoreCase("success")) {
+                                Utils.ShowAlerter(MessageConversationActivity.this, "Report", "Member Reported Successfully.");
+                                finishAfter();
+                            } else
+                                Utils.ShowAlerter(MessageConversationActivity.this, "Error", "Please try again.");
                         }
                     });
                 }

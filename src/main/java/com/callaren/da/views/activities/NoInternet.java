@@ -33,9 +33,11 @@ public class NoInternet extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (Utils.isNetworkAvailable(mContext)) {
-                    // This activity is not finished, so it stays beneath MainActivity in the back
-                    // stack.
-                    startActivity(new Intent(mContext, MainActivity.class));
+                    // Goes back to the MainActivity in the task (a new one if there is none) and
+                    // closes this screen.
+                    startActivity(new Intent(mContext, MainActivity.class)
+                            .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+                    finish();
                 } else {
                     Utils.ShowAlerter(NoInternet.this, "No Internet", "You are offline, please connect to internet!");
                 }

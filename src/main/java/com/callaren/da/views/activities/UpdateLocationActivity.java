@@ -289,8 +289,8 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
             addresses = geocoder.getFromLocation(latitude, longitude, 1);
 
 
-            // With no address, or on any exception below, no update is sent and no progress is
-            // shown.
+            // With no address no update is sent and no progress is shown; a failed lookup shows an
+            // error instead.
             if (addresses.size() > 0) {
                 {
                     Address fetchedAddress = addresses.get(0);
@@ -310,6 +310,7 @@ public class UpdateLocationActivity extends BaseActivityBeforeMain implements Vi
                 }
             }
         } catch (Exception e) {
+            Utils.ShowAlerter(UpdateLocationActivity.this, "Error", "Please try again.");
         }
     }
 

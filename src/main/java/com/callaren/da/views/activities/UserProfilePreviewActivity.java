@@ -448,12 +448,16 @@ public class UserProfilePreviewActivity extends AppCompatActivity implements Vie
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
                 memberProfileViewModel.reportBlockMember(false,memberId,null);
-                // Any value from the request closes the dialog, shows the success alert and ends
-                // the screen.
+                // Any value from the request closes the dialog; only "success" shows the success
+                // alert and ends the screen.
                 memberProfileViewModel.getRepBlockData().observe(UserProfilePreviewActivity.this,s -> {
                     mDialogReport.dismiss();
-                    Utils.ShowAlerter(UserProfilePreviewActivity.this,"Block","Member Blocked Successfully.");
-                    finishAfter();
+                    if (s.equalsIgnoreCase("success")) {
+                        Utils.ShowAlerter(UserProfilePreviewActivity.this,"Block","Member Blocked Successfully.");
+                        finishAfter();
+                    } else {
+                        Utils.ShowAlerter(UserProfilePreviewActivity.this,"Error","Please try again.");
+                    }
                 });
             }
         });
@@ -481,8 +485,12 @@ public class UserProfilePreviewActivity extends AppCompatActivity implements Vie
                         @Override
                         public void onChanged(String s) {
                             mDialogReport.dismiss();
-                            Utils.ShowAlerter(UserProfilePreviewActivity.this,"Report","Member Reported Successfully.");
-                            finishAfter();
+                            if (s.equalsIgnoreCase("success")) {
+                                Utils.ShowAlerter(UserProfilePreviewActivity.this,"Report","Member Reported Successfully.");
+                                finishAfter();
+                            } else {
+                                Utils.ShowAlerter(UserProfilePreviewActivity.this,"Error","Please try again.");
+                            }
                         }
                     });
                 }

@@ -8,8 +8,6 @@ public interface YouTubePlayer {
 
     void loadVideo(String videoId, int timeMillis);
 
-    void cueVideo(String videoId);
-
     void pause();
 
     void setOnFullscreenListener(OnFullscreenListener listener);

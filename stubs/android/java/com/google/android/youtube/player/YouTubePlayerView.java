@@ -1,9 +1,10 @@
 /*
  * Stand-in for the YouTube Android Player API's player view. The YouTube player service can't be
  * had, so this View holds the player itself: initialize() answers its listener on the main looper
- * (failure only when no developer key is given) with a player whose loadVideo/cueVideo take the
- * video id, which the view shows with a play or pause mark and reports as its content description;
- * a tap on the view toggles full screen and tells the player's OnFullscreenListener.
+ * (failure only when no developer key is given) with a player whose loadVideo takes the video id,
+ * which the view shows with a play or pause mark and reports as its content description, with
+ * "Playing" or "Paused" as its state description; a tap on the view toggles full screen and tells
+ * the player's OnFullscreenListener.
  */
 package com.google.android.youtube.player;
 
@@ -79,20 +80,14 @@ public class YouTubePlayerView extends View implements YouTubePlayer.Provider {
             this.videoId = videoId;
             playing = true;
             setContentDescription(videoId);
-            invalidate();
-        }
-
-        @Override
-        public void cueVideo(String videoId) {
-            this.videoId = videoId;
-            playing = false;
-            setContentDescription(videoId);
+            setStateDescription("Playing");
             invalidate();
         }
 
         @Override
         public void pause() {
             playing = false;
+            setStateDescription("Paused");
             invalidate();
         }
 

@@ -52,9 +52,7 @@ public class VideoDetailedActivity extends YouTubeBaseActivity implements YouTub
         player.setOnFullscreenListener(new YouTubePlayer.OnFullscreenListener() {
             @Override
             public void onFullscreen(boolean b) {
-                // Every fullscreen change cues the same video again, so it stops playing and waits
-                // at the start.
-                player.cueVideo(vidId);
+                // A fullscreen change leaves the video playing where it is.
             }
         });
     }

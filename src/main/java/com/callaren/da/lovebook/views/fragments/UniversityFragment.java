@@ -171,7 +171,8 @@ public class UniversityFragment extends Fragment {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
 
-                // Unsuccessful responses leave the list, the token and isLoading unchanged.
+                // Unsuccessful responses leave the list and the token unchanged, and clear
+                // isLoading so that a later scroll asks for the page again.
                 if (response.isSuccessful()) {
 
                     String result = response.body();
@@ -195,12 +196,14 @@ public class UniversityFragment extends Fragment {
                     // rows are redrawn.
                     adapter.getVideos().addAll(videos);
                     adapter.notifyDataSetChanged();
+                } else {
+                    isLoading = false;
                 }
             }
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
-
+                isLoading = false;
             }
         });
 
